@@ -1129,7 +1129,7 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
             // resource ID is kept.
             if (resourceType != null) {
                 prefix =
-                    new StringBuffer().append(TYPE_ID).append(resourceType).append(WILDCARD)
+                    new StringBuffer().append(TYPE_ID).append(resourceType)
                                       .toString();
             }
 

@@ -1,0 +1,14 @@
+// Stand-in for the server's service engine.
+package com.bea.common.engine;
+
+/** A service could not be found or started. */
+public class ServiceInitializationException extends Exception {
+
+    public ServiceInitializationException(String message) {
+        super(message);
+    }
+
+    public ServiceInitializationException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,35 @@
+// Working replacement for the XACML evaluation engine.
+package com.bea.security.xacml.attr.designator;
+
+import com.bea.common.security.xacml.attr.Bag;
+import com.bea.security.xacml.EvaluationCtx;
+import com.bea.security.xacml.IndeterminateEvaluationException;
+
+import java.net.URI;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The factories asked, in order, for subject attributes.
+ */
+public class SubjectAttributeDesignatorRegistry {
+    private final List<SubjectDesignatorFactory> factories = new CopyOnWriteArrayList<SubjectDesignatorFactory>();
+
+    public SubjectAttributeDesignatorRegistry() {
+    }
+
+    public void register(SubjectDesignatorFactory factory) {
+        factories.add(factory);
+    }
+
+    /** The first non-null answer of the factories, or null when none knows the attribute. */
+    public Bag<?> getAttribute(URI subjectCategory, URI attributeId, URI dataType, String issuer, EvaluationCtx ctx) throws IndeterminateEvaluationException {
+        for (SubjectDesignatorFactory f : factories) {
+            Bag<?> bag = f.getAttribute(subjectCategory, attributeId, dataType, issuer, ctx);
+            if (bag != null) {
+                return bag;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,71 @@
+// Stand-in for the server's descriptor bean framework.
+package weblogic.descriptor;
+
+/**
+ * Changes proposed for a live bean: the live (source) bean, a proposed copy holding the new
+ * values, and one PropertyUpdate per changed property.
+ */
+public class BeanUpdateEvent {
+    private final DescriptorBean sourceBean;
+    private final DescriptorBean proposedBean;
+    private final PropertyUpdate[] updates;
+
+    public BeanUpdateEvent(DescriptorBean sourceBean, DescriptorBean proposedBean, PropertyUpdate... updates) {
+        this.sourceBean = sourceBean;
+        this.proposedBean = proposedBean;
+        this.updates = updates;
+    }
+
+    public DescriptorBean getSourceBean() {
+        return sourceBean;
+    }
+
+    public DescriptorBean getProposedBean() {
+        return proposedBean;
+    }
+
+    public PropertyUpdate[] getUpdateList() {
+        return updates;
+    }
+
+    /**
+     * The change of one property.
+     */
+    public static class PropertyUpdate {
+        public static final int CHANGE = 1;
+        public static final int ADD = 2;
+        public static final int REMOVE = 3;
+
+        private final String propertyName;
+        private final int updateType;
+        private final boolean unsetUpdate;
+        private final boolean derivedUpdate;
+
+        /**
+         * unsetUpdate: the property goes back to its default; derivedUpdate: the change follows
+         * from another one and is not applied by itself.
+         */
+        public PropertyUpdate(String propertyName, int updateType, boolean unsetUpdate, boolean derivedUpdate) {
+            this.propertyName = propertyName;
+            this.updateType = updateType;
+            this.unsetUpdate = unsetUpdate;
+            this.derivedUpdate = derivedUpdate;
+        }
+
+        public String getPropertyName() {
+            return propertyName;
+        }
+
+        public int getUpdateType() {
+            return updateType;
+        }
+
+        public boolean isUnsetUpdate() {
+            return unsetUpdate;
+        }
+
+        public boolean isDerivedUpdate() {
+            return derivedUpdate;
+        }
+    }
+}
