@@ -8,6 +8,8 @@ import com.bea.common.security.xacml.policy.Policy;
 import com.bea.common.security.xacml.policy.PolicySet;
 import com.bea.security.providers.xacml.Cursor;
 import com.bea.security.providers.xacml.UniqueIdentifier;
+import com.bea.security.providers.xacml.entitlement.parser.Expression;
+import com.bea.security.providers.xacml.entitlement.parser.Parser;
 import com.bea.security.providers.xacml.store.BasePolicyStore;
 import com.bea.security.providers.xacml.store.MetaDataPolicyStore;
 import com.bea.security.xacml.PolicyMetaData;
@@ -185,8 +187,7 @@ class EntitlementSupport {
      */
     void write(String resourceId, String role, String expression, PolicyMetaData md)
             throws DocumentParseException, URISyntaxException, PolicyStoreException {
-        com.bea.security.providers.xacml.entitlement.parser.Expression e =
-                com.bea.security.providers.xacml.entitlement.parser.Parser.generateExpression(expression, roles);
+        Expression e = Parser.generateExpression(expression, roles);
         Policy policy = roles ? converter.convertRolePolicy(resourceId, role, e)
                               : converter.convertResourcePolicy(resourceId, e);
         md.set(RESOURCE_ID, resourceId);
@@ -195,6 +196,9 @@ class EntitlementSupport {
         }
         md.set(EXPRESSION, e.toString());
         metaStore.setPolicy(policy, ENTITLEMENT_STATUS, md);
+        if (log != null && log.isDebugEnabled()) {
+            log.debug("Entitlement " + policy.getId() + " set to \"" + e + "\"");
+        }
     }
 
     /**
