@@ -8,6 +8,7 @@ import com.bea.common.security.xacml.attr.AttributeValue;
 import com.bea.common.security.xacml.context.Attribute;
 import com.bea.common.security.xacml.context.Request;
 import com.bea.common.security.xacml.context.Subject;
+import com.bea.security.xacml.policy.PolicyUtils;
 
 import java.io.InputStream;
 import java.io.StringReader;
@@ -15,16 +16,11 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-import org.xml.sax.ErrorHandler;
 import org.xml.sax.InputSource;
-import org.xml.sax.SAXException;
-import org.xml.sax.SAXParseException;
 
 /**
  * Reads XACML 2.0 context Request documents (context namespace or no namespace).
@@ -99,33 +95,8 @@ public final class ContextUtils {
     }
 
     private static org.w3c.dom.Document parse(DocumentBuilderFactory factory, InputSource in) throws DocumentParseException, com.bea.security.xacml.IOException {
-        DocumentBuilder builder;
         try {
-            synchronized (factory) {
-                factory.setNamespaceAware(true);
-                builder = factory.newDocumentBuilder();
-            }
-        } catch (ParserConfigurationException e) {
-            throw new DocumentParseException("Cannot create an XML parser: " + e.getMessage(), e);
-        }
-        builder.setErrorHandler(new ErrorHandler() {
-            public void warning(SAXParseException e) {
-            }
-
-            public void error(SAXParseException e) throws SAXException {
-                throw e;
-            }
-
-            public void fatalError(SAXParseException e) throws SAXException {
-                throw e;
-            }
-        });
-        try {
-            return builder.parse(in);
-        } catch (SAXParseException e) {
-            throw new DocumentParseException("Invalid XML at line " + e.getLineNumber() + ", column " + e.getColumnNumber() + ": " + e.getMessage(), e);
-        } catch (SAXException e) {
-            throw new DocumentParseException("Invalid XML: " + e.getMessage(), e);
+            return PolicyUtils.parse(factory, in);
         } catch (java.io.IOException e) {
             throw new com.bea.security.xacml.IOException(e);
         }

@@ -87,7 +87,8 @@ public final class PolicyUtils {
         return rootName.equals("Policy") ? p.policy(root) : p.policySet(root);
     }
 
-    private static Document parse(DocumentBuilderFactory factory, InputSource in) throws DocumentParseException, java.io.IOException {
+    /** Parses one XML document, namespace-aware; also used by ContextUtils. */
+    public static Document parse(DocumentBuilderFactory factory, InputSource in) throws DocumentParseException, java.io.IOException {
         DocumentBuilder builder;
         try {
             synchronized (factory) {
