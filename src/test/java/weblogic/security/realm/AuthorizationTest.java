@@ -104,4 +104,14 @@ class AuthorizationTest extends RealmTest {
         assertEquals(Result.ABSTAIN, decide(subject("joe"), Map.of(), CART_VIEW));
         assertFalse(realm.getAuditEvents().isEmpty());
     }
+
+    @Test
+    void collectionsLeavePoliciesTheyDoNotOwnUnchanged() throws Exception {
+        realm.getAuthorizerMBean().createPolicy(CART_BUY, "Usr(joe)");
+        PolicyCollectionHandler handler = atz.getPolicyConsumer().getPolicyCollectionHandler(policyCollection("cart", "1", "t1"));
+        handler.setPolicy(resource(CART_BUY), new String[] { "buyer" });
+        handler.done();
+        assertEquals("Usr(joe)", realm.getAuthorizerMBean().getPolicyExpression(CART_BUY));
+        assertEquals(Result.DENY, decide(subject("ann"), BUYER, CART_BUY));
+    }
 }

@@ -17,6 +17,7 @@ import org.junit.jupiter.api.Test;
 import weblogic.management.utils.AlreadyExistsException;
 import weblogic.management.utils.CreateException;
 import weblogic.management.utils.InvalidCursorException;
+import weblogic.management.utils.InvalidParameterException;
 import weblogic.management.utils.InvalidPredicateException;
 import weblogic.management.utils.NotFoundException;
 import weblogic.management.utils.PropertiesListerMBean;
@@ -68,6 +69,13 @@ class PolicyEditorTest extends RealmTest {
     }
 
     @Test
+    void refusesExpressionsItCannotConvert() throws Exception {
+        assertThrows(CreateException.class, () -> authorizer.createPolicy(CART_BUY, "Grp(customers"));
+        assertThrows(CreateException.class, () -> authorizer.createPolicy(CART_BUY, "?com.acme.NoSuchPredicate()"));
+        assertFalse(authorizer.policyExists(CART_BUY));
+    }
+
+    @Test
     void refusesChangesWhenTheRealmDoesNotSupportThem() throws Exception {
         realm.setManagementModificationsSupported(false);
         assertThrows(CreateException.class, () -> authorizer.createPolicy(CART_BUY, "Grp(customers)"));
@@ -94,8 +102,18 @@ class PolicyEditorTest extends RealmTest {
         assertArrayEquals(new String[] { "/buy.jsp", "/view.jsp" }, authorizer.listAllURIs("shop", "/cart"));
         assertArrayEquals(new String[] { "type=<ejb>, application=shop, module=orders" }, authorizer.getResourceNames("<ejb>"));
         assertThrows(NotFoundException.class, () -> authorizer.listPoliciesByApplication("bank", 0));
+        assertThrows(InvalidParameterException.class, () -> authorizer.listPoliciesByApplication("sh*p", 0));
         assertThrows(InvalidCursorException.class, () -> authorizer.advance("p999"));
         assertNull(authorizer.getPolicy(CART));
+    }
+
+    @Test
+    void searchesEscapedWildcardsLiterally() throws Exception {
+        authorizer.createPolicy("type=<url>, application=my*app, contextPath=/c", "Usr(ann)");
+        authorizer.createPolicy("type=<url>, application=myXapp, contextPath=/c", "Usr(ann)");
+        assertEquals(List.of("type=<url>, application=my*app, contextPath=/c"),
+                walk(authorizer, authorizer.listPoliciesByApplication("my\\*app", 0), "ResourceId"));
+        assertEquals(2, walk(authorizer, authorizer.listPoliciesByApplication("my*", 0), "ResourceId").size());
     }
 
     @Test

@@ -4,12 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static weblogic.security.realm.PolicyEditorTest.walk;
+import static weblogic.security.realm.SecurityRealm.resource;
+import static weblogic.security.realm.SecurityRealm.subject;
 
 import com.bea.common.security.xacml.attr.AttributeRegistry;
 import com.bea.common.security.xacml.policy.Policy;
 import com.bea.security.xacml.policy.PolicyUtils;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -17,6 +20,8 @@ import weblogic.management.utils.AlreadyExistsException;
 import weblogic.management.utils.CreateException;
 import weblogic.management.utils.NotFoundException;
 import weblogic.security.providers.xacml.authorization.XACMLAuthorizerMBeanImpl;
+import weblogic.security.spi.Direction;
+import weblogic.security.spi.Result;
 
 class XacmlAdministrationTest extends RealmTest {
     private static final String STRING = "http://www.w3.org/2001/XMLSchema#string";
@@ -83,6 +88,30 @@ class XacmlAdministrationTest extends RealmTest {
         authorizer.deletePolicy("urn:shop:buyers", "1.0");
         assertThrows(NotFoundException.class, () -> authorizer.readPolicy("urn:shop:buyers", "1.0"));
         assertEquals("NotApplicable", decision(authorizer.evaluate(request("staff", null))));
+    }
+
+    @Test
+    void decidesProviderRequestsAndReportsMissingAttributesAndObligations() throws Exception {
+        String tellers = policy("urn:bank:post", "type=<url>, application=bank, contextPath=/pay", "tellers", FUNCTION + "string-is-in")
+                .replace("</Resources></Target>", "</Resources><Actions><Action><ActionMatch MatchId=\"" + FUNCTION + "string-equal\">"
+                        + "<AttributeValue DataType=\"" + STRING + "\">POST</AttributeValue><ActionAttributeDesignator"
+                        + " AttributeId=\"urn:oasis:names:tc:xacml:1.0:action:action-id\" DataType=\"" + STRING + "\"/>"
+                        + "</ActionMatch></Action></Actions></Target>")
+                .replace("DataType=\"" + STRING + "\"/></Apply>", "DataType=\"" + STRING + "\" MustBePresent=\"true\"/></Apply>")
+                .replace("</Policy>", "<Obligations><Obligation ObligationId=\"urn:bank:log\" FulfillOn=\"Permit\"/></Obligations></Policy>");
+        authorizer.addPolicy(tellers);
+        String pay = "type=<url>, application=bank, contextPath=/pay, uri=/transfer";
+        assertEquals(Result.PERMIT, realm.getAuthorizer().isAccessAllowed(subject("tom", "tellers"), Map.of(),
+                resource(pay + ", httpMethod=POST"), null, Direction.ONCE));
+        assertEquals(Result.ABSTAIN, realm.getAuthorizer().isAccessAllowed(subject("tom", "tellers"), Map.of(),
+                resource(pay + ", httpMethod=GET"), null, Direction.ONCE));
+        String post = request("tellers", "type=<url>, application=bank, contextPath=/pay").replace("<Action/>",
+                "<Action><Attribute AttributeId=\"urn:oasis:names:tc:xacml:1.0:action:action-id\" DataType=\"" + STRING
+                + "\"><AttributeValue>POST</AttributeValue></Attribute></Action>");
+        assertTrue(authorizer.evaluate(post).contains("<Obligation ObligationId=\"urn:bank:log\""));
+        String anonymous = authorizer.evaluate(post.replaceAll("<Subject>.*</Subject>", "<Subject/>"));
+        assertEquals("Indeterminate", decision(anonymous));
+        assertTrue(anonymous.contains("urn:oasis:names:tc:xacml:1.0:status:missing-attribute"));
     }
 
     @Test

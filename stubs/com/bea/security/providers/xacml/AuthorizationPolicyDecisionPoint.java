@@ -20,9 +20,9 @@ import java.util.Set;
  * Decides authorization requests with the active documents of the configuration's policy
  * registry. The levels of a request are its resource id and then its ancestors, nearest first. At
  * each level the context's resource id is seen as that level's id, and the active documents whose
- * target applies are combined with deny-overrides. The first level with an applicable document
- * decides; with none at all the decision is not applicable. A request without a resource id is
- * evaluated once, as it is.
+ * target applies decide: one by itself, several combined with deny-overrides. The first level
+ * with an applicable document decides; with none at all the decision is not applicable. A
+ * request without a resource id is evaluated once, as it is.
  */
 public class AuthorizationPolicyDecisionPoint {
     static final URI DENY_OVERRIDES =
@@ -71,7 +71,10 @@ public class AuthorizationPolicyDecisionPoint {
         for (EvaluationCtx levelCtx : levels(ctx)) {
             List<AbstractPolicy> applicable = applicable(config, active, levelCtx);
             if (!applicable.isEmpty()) {
-                PolicyDecision decision = config.combine(DENY_OVERRIDES, applicable, levelCtx);
+                // A single document decides by itself, so a missing attribute it must have is
+                // reported; several are combined with deny-overrides.
+                PolicyDecision decision = applicable.size() == 1 ? config.evaluate(applicable.get(0), levelCtx)
+                        : config.combine(DENY_OVERRIDES, applicable, levelCtx);
                 if (config.getLogger() != null && config.getLogger().isDebugEnabled()) {
                     config.getLogger().debug("XACML decision " + decision.getDecisionValue() + " from "
                             + applicable.size() + " applicable document(s) at resource "
