@@ -193,20 +193,8 @@ public class SecurityRealm implements RealmMBean, DescriptorBean {
                 debug(msg + " " + t);
             }
 
-            public void info(String msg) {
-                System.out.println("<Info> " + msg);
-            }
-
             public void warn(String msg) {
                 System.out.println("<Warning> " + msg);
-            }
-
-            public void error(String msg) {
-                System.out.println("<Error> " + msg);
-            }
-
-            public void error(String msg, Throwable t) {
-                error(msg + " " + t);
             }
         };
 

@@ -10,11 +10,5 @@ public interface LoggerSpi {
 
     void debug(String msg, Throwable t);
 
-    void info(String msg);
-
     void warn(String msg);
-
-    void error(String msg);
-
-    void error(String msg, Throwable t);
 }
