@@ -2,18 +2,16 @@
 package weblogic.descriptor;
 
 /**
- * Changes proposed for a live bean: the live (source) bean, a proposed copy holding the new
- * values, and one PropertyUpdate per changed property.
+ * Changes proposed for a live bean: the live (source) bean and a proposed copy holding the new
+ * values; each changed property is applied as one PropertyUpdate.
  */
 public class BeanUpdateEvent {
     private final DescriptorBean sourceBean;
     private final DescriptorBean proposedBean;
-    private final PropertyUpdate[] updates;
 
-    public BeanUpdateEvent(DescriptorBean sourceBean, DescriptorBean proposedBean, PropertyUpdate... updates) {
+    public BeanUpdateEvent(DescriptorBean sourceBean, DescriptorBean proposedBean) {
         this.sourceBean = sourceBean;
         this.proposedBean = proposedBean;
-        this.updates = updates;
     }
 
     public DescriptorBean getSourceBean() {
@@ -24,18 +22,10 @@ public class BeanUpdateEvent {
         return proposedBean;
     }
 
-    public PropertyUpdate[] getUpdateList() {
-        return updates;
-    }
-
     /**
      * The change of one property.
      */
     public static class PropertyUpdate {
-        public static final int CHANGE = 1;
-        public static final int ADD = 2;
-        public static final int REMOVE = 3;
-
         private final String propertyName;
         private final int updateType;
         private final boolean unsetUpdate;

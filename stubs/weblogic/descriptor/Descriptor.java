@@ -7,13 +7,9 @@ import java.io.Serializable;
  * A descriptor: one tree of descriptor beans, known by its root bean.
  */
 public class Descriptor implements Serializable {
-    private final DescriptorBean rootBean;
-
+    /**
+     * rootBean is the topmost bean of the tree; this stand-in does not use it.
+     */
     public Descriptor(DescriptorBean rootBean) {
-        this.rootBean = rootBean;
-    }
-
-    public DescriptorBean getRootBean() {
-        return rootBean;
     }
 }

@@ -1,11 +1,9 @@
 // Stand-in for the server's descriptor bean framework.
 package weblogic.descriptor.internal;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Objects;
 
 import javax.management.InvalidAttributeValueException;
 
@@ -17,7 +15,6 @@ import weblogic.descriptor.BeanUpdateEvent;
  */
 public abstract class AbstractDescriptorBeanHelper {
     private final AbstractDescriptorBean bean;
-    private final List<String> differences = new ArrayList<String>();
 
     protected AbstractDescriptorBeanHelper(AbstractDescriptorBean bean) {
         this.bean = bean;
@@ -57,15 +54,6 @@ public abstract class AbstractDescriptorBeanHelper {
     }
 
     /**
-     * Names of the properties whose values differ between the bean and other.
-     */
-    public List<String> diff(AbstractDescriptorBean other) {
-        differences.clear();
-        computeDiff(other);
-        return new ArrayList<String>(differences);
-    }
-
-    /**
      * Compares the properties of each level with other through computeDiff(name, ...); this
      * level has none.
      */
@@ -73,12 +61,10 @@ public abstract class AbstractDescriptorBeanHelper {
     }
 
     /**
-     * Records propertyName as different when the two values (arrays by content) differ.
+     * Compares one property of the bean with other; nothing reads a diff here, so nothing is
+     * recorded.
      */
     protected void computeDiff(String propertyName, Object thisValue, Object otherValue, boolean derived) {
-        if (!Objects.deepEquals(thisValue, otherValue)) {
-            differences.add(propertyName);
-        }
     }
 
     /**

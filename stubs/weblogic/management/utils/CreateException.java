@@ -16,11 +16,4 @@ public class CreateException extends Exception {
     public CreateException(String message, Throwable nested) {
         super(message, nested);
     }
-
-    /**
-     * The wrapped exception (the cause), or null when there is none.
-     */
-    public Throwable getNested() {
-        return getCause();
-    }
 }

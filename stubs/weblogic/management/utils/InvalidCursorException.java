@@ -8,19 +8,4 @@ public class InvalidCursorException extends Exception {
     public InvalidCursorException(String message) {
         super(message);
     }
-
-    public InvalidCursorException(Throwable nested) {
-        super(nested);
-    }
-
-    public InvalidCursorException(String message, Throwable nested) {
-        super(message, nested);
-    }
-
-    /**
-     * The wrapped exception (the cause), or null when there is none.
-     */
-    public Throwable getNested() {
-        return getCause();
-    }
 }

@@ -12,15 +12,4 @@ public class InvalidParameterException extends Exception {
     public InvalidParameterException(Throwable nested) {
         super(nested);
     }
-
-    public InvalidParameterException(String message, Throwable nested) {
-        super(message, nested);
-    }
-
-    /**
-     * The wrapped exception (the cause), or null when there is none.
-     */
-    public Throwable getNested() {
-        return getCause();
-    }
 }

@@ -9,18 +9,7 @@ public class RemoveException extends Exception {
         super(message);
     }
 
-    public RemoveException(Throwable nested) {
-        super(nested);
-    }
-
     public RemoveException(String message, Throwable nested) {
         super(message, nested);
-    }
-
-    /**
-     * The wrapped exception (the cause), or null when there is none.
-     */
-    public Throwable getNested() {
-        return getCause();
     }
 }

@@ -4,12 +4,5 @@ package weblogic.security.spi;
 /** An event written to the audit service; toString() is its message. */
 public interface AuditEvent {
 
-    String getEventType();
-
-    AuditSeverity getSeverity();
-
-    /** The exception that caused a failure, or null. */
-    Exception getFailureException();
-
     String toString();
 }

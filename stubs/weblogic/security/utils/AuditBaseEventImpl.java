@@ -19,18 +19,6 @@ public class AuditBaseEventImpl implements AuditEvent {
         this.eventType = eventType;
     }
 
-    public String getEventType() {
-        return eventType;
-    }
-
-    public AuditSeverity getSeverity() {
-        return severity;
-    }
-
-    public Exception getFailureException() {
-        return failureException;
-    }
-
     public void setFailureException(Exception failureException) {
         this.failureException = failureException;
     }

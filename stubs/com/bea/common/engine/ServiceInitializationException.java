@@ -7,8 +7,4 @@ public class ServiceInitializationException extends Exception {
     public ServiceInitializationException(String message) {
         super(message);
     }
-
-    public ServiceInitializationException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

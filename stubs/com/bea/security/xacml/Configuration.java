@@ -72,10 +72,6 @@ public class Configuration {
         return logger;
     }
 
-    public AttributeRegistry getAttributeRegistry() {
-        return attributeRegistry;
-    }
-
     FunctionRegistry getFunctionRegistry() {
         return functions;
     }

@@ -14,8 +14,4 @@ public class IndeterminateEvaluationException extends Exception {
     public IndeterminateEvaluationException(Throwable cause) {
         super(cause);
     }
-
-    public IndeterminateEvaluationException(String msg, Throwable cause) {
-        super(msg, cause);
-    }
 }

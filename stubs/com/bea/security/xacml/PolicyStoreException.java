@@ -11,10 +11,6 @@ public class PolicyStoreException extends Exception {
         super(msg);
     }
 
-    public PolicyStoreException(Throwable cause) {
-        super(cause);
-    }
-
     public PolicyStoreException(String msg, Throwable cause) {
         super(msg, cause);
     }

@@ -7,16 +7,9 @@ import com.bea.xml.SchemaTypeSystem;
  * The type system held by a generated holder class.
  */
 public class SchemaTypeSystemImpl implements SchemaTypeSystem {
-    private final Class holder;
-
-    public SchemaTypeSystemImpl(Class holder) {
-        this.holder = holder;
-    }
-
     /**
-     * The generated class that holds this type system.
+     * holder is the generated class that holds this type system; this stand-in does not use it.
      */
-    public Class getHolder() {
-        return holder;
+    public SchemaTypeSystemImpl(Class holder) {
     }
 }

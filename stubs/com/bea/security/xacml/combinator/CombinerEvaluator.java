@@ -4,7 +4,6 @@ package com.bea.security.xacml.combinator;
 import com.bea.security.xacml.IndeterminateEvaluationException;
 import com.bea.security.xacml.PolicyDecision;
 
-import java.net.URI;
 import java.util.List;
 
 /**
@@ -12,8 +11,6 @@ import java.util.List;
  * both for the elements and for the combined result.
  */
 public interface CombinerEvaluator {
-    URI getId();
-
     /**
      * Combines the elements in order. The result carries the obligations of the evaluated elements whose
      * decision equals the combined one (or null when there are none).

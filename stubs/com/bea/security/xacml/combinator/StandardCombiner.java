@@ -14,7 +14,6 @@ import java.util.List;
  */
 class StandardCombiner implements CombinerEvaluator {
     static final int DENY_OVERRIDES = 0;
-    static final int PERMIT_OVERRIDES = 1;
     static final int FIRST_APPLICABLE = 2;
     private static final String[] NAMES = {"deny-overrides", "permit-overrides", "first-applicable"};
 

@@ -21,8 +21,6 @@ import java.util.List;
  */
 class StandardFunctions implements FunctionLibrary {
     static final String PREFIX = "urn:oasis:names:tc:xacml:1.0:function:";
-    static final URI AND = URI.create(PREFIX + "and");
-    static final URI OR = URI.create(PREFIX + "or");
 
     private interface Body {
         Object apply(List<Object> args) throws IndeterminateEvaluationException;

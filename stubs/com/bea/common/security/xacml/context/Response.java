@@ -20,10 +20,6 @@ public class Response {
         this.results = Collections.unmodifiableList(new ArrayList<Result>(results));
     }
 
-    public List<Result> getResults() {
-        return results;
-    }
-
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("<Response xmlns=\"").append(NS).append("\">\n");

@@ -8,8 +8,6 @@ import com.bea.common.security.xacml.policy.Obligations;
  */
 public class Result {
     public static final int PERMIT = 0;
-    public static final int DENY = 1;
-    public static final int INDETERMINATE = 2;
     public static final int NOT_APPLICABLE = 3;
 
     private final int decision;

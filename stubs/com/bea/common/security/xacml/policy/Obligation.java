@@ -24,10 +24,6 @@ public class Obligation implements Serializable {
         this.assignments = Collections.unmodifiableList(new ArrayList<AttributeAssignment>(assignments));
     }
 
-    public URI getId() {
-        return id;
-    }
-
     public int getFulfillOn() {
         return fulfillOn;
     }

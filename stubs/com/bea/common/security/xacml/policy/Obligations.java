@@ -16,10 +16,6 @@ public class Obligations {
                 : Collections.unmodifiableList(new ArrayList<Obligation>(obligations));
     }
 
-    public List<Obligation> getObligations() {
-        return obligations;
-    }
-
     /** The Obligations element in the policy namespace; empty text when there are none. */
     public String toString() {
         XmlWriter w = new XmlWriter();

@@ -37,10 +37,6 @@ public class Rule implements Serializable {
         return effect;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public Target getTarget() {
         return target;
     }

@@ -79,13 +79,11 @@ class EntitlementSupport {
      * One entitlement: a resource policy (role null) or a role policy.
      */
     static class Entry implements Comparable<Entry> {
-        final URI id;
         final String resourceId;
         final String role;
         final PolicyMetaData metaData;
 
-        Entry(URI id, String resourceId, String role, PolicyMetaData metaData) {
-            this.id = id;
+        Entry(String resourceId, String role, PolicyMetaData metaData) {
             this.resourceId = resourceId;
             this.role = role;
             this.metaData = metaData;
@@ -143,7 +141,7 @@ class EntitlementSupport {
         if (md == null || md.get(EXPRESSION) == null) {
             return null;
         }
-        return new Entry(id, resourceId, role, md);
+        return new Entry(resourceId, role, md);
     }
 
     /**
@@ -174,7 +172,7 @@ class EntitlementSupport {
                 }
                 PolicyMetaData md = metaStore.getPolicyMetaData(p.getId(), p.getVersion());
                 if (md != null && md.get(EXPRESSION) != null) {
-                    result.add(new Entry(p.getId(), resourceId, role, md));
+                    result.add(new Entry(resourceId, role, md));
                 }
             }
         }

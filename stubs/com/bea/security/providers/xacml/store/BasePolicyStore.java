@@ -30,7 +30,6 @@ import java.util.Set;
  */
 public abstract class BasePolicyStore implements MetaDataPolicyStore, EntitlementAwarePolicyStore {
     public static final int ACTIVE = 0;
-    public static final int BY_REFERENCE = 1;
     public static final int INACTIVE = 2;
     public static final int ENTITLEMENT = 3;
 

@@ -6,11 +6,9 @@ import com.bea.common.security.xacml.policy.PolicySet;
 import java.util.Properties;
 
 import weblogic.management.security.ProviderMBean;
-import weblogic.management.security.RealmMBean;
 import weblogic.management.utils.AlreadyExistsException;
 import weblogic.management.utils.CreateException;
 import weblogic.management.utils.ErrorCollectionException;
-import weblogic.management.utils.InvalidCursorException;
 import weblogic.management.utils.InvalidParameterException;
 import weblogic.management.utils.InvalidPredicateException;
 import weblogic.management.utils.NotFoundException;
@@ -26,16 +24,6 @@ import weblogic.management.utils.RemoveException;
 public interface XACMLAuthorizerMBean extends ProviderMBean, PropertiesListerMBean {
     // Attributes
 
-    String getDescription();
-
-    String getName();
-
-    String getProviderClassName();
-
-    RealmMBean getRealm();
-
-    String getVersion();
-
     String[] getSupportedImportFormats();
 
     String[] getSupportedImportConstraints();
@@ -43,16 +31,6 @@ public interface XACMLAuthorizerMBean extends ProviderMBean, PropertiesListerMBe
     String[] getSupportedExportFormats();
 
     String[] getSupportedExportConstraints();
-
-    // Cursors
-
-    Properties getCurrentProperties(String cursor) throws InvalidCursorException;
-
-    boolean haveCurrent(String cursor) throws InvalidCursorException;
-
-    void advance(String cursor) throws InvalidCursorException;
-
-    void close(String cursor) throws InvalidCursorException;
 
     // Predicates
 
