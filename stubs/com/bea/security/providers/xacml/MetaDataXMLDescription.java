@@ -3,6 +3,7 @@ package com.bea.security.providers.xacml;
 
 import com.bea.common.security.xacml.DocumentParseException;
 import com.bea.common.security.xacml.policy.AbstractPolicy;
+import com.bea.common.security.xacml.policy.XmlWriter;
 import com.bea.security.providers.xacml.entitlement.PolicyManager;
 import com.bea.security.providers.xacml.entitlement.RoleManager;
 import com.bea.security.providers.xacml.store.MetaDataPolicyStore;
@@ -94,9 +95,9 @@ public class MetaDataXMLDescription {
 
     private static void element(StringBuffer out, String name, AbstractPolicy p, int status, PolicyMetaData md) {
         out.append('<').append(name).append(" id=\"");
-        escape(out, p.getId().toString());
+        out.append(XmlWriter.escape(p.getId().toString(), true));
         out.append("\" version=\"");
-        escape(out, p.getVersion());
+        out.append(XmlWriter.escape(p.getVersion(), true));
         out.append("\" status=\"").append(status).append("\">");
         if (md != null) {
             for (String key : md.keys()) {
@@ -104,9 +105,9 @@ public class MetaDataXMLDescription {
                     continue;
                 }
                 out.append('<').append(PROPERTY).append(" name=\"");
-                escape(out, key);
+                out.append(XmlWriter.escape(key, true));
                 out.append("\">");
-                escape(out, md.get(key));
+                out.append(XmlWriter.escape(md.get(key), true));
                 out.append("</").append(PROPERTY).append('>');
             }
         }
@@ -162,24 +163,5 @@ public class MetaDataXMLDescription {
 
     private static String localName(Element e) {
         return e.getLocalName() != null ? e.getLocalName() : e.getTagName();
-    }
-
-    private static void escape(StringBuffer out, String text) {
-        if (text == null) {
-            return;
-        }
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            switch (c) {
-                case '&': out.append("&amp;"); break;
-                case '<': out.append("&lt;"); break;
-                case '>': out.append("&gt;"); break;
-                case '"': out.append("&quot;"); break;
-                case '\r': out.append("&#13;"); break;
-                case '\n': out.append("&#10;"); break;
-                case '\t': out.append("&#9;"); break;
-                default: out.append(c);
-            }
-        }
     }
 }

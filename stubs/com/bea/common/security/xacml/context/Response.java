@@ -1,6 +1,8 @@
 // Working replacement for the XACML request/response context.
 package com.bea.common.security.xacml.context;
 
+import com.bea.common.security.xacml.policy.XmlWriter;
+
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -26,15 +28,15 @@ public class Response {
         for (Result r : results) {
             sb.append("  <Result");
             if (r.getResourceId() != null) {
-                sb.append(" ResourceId=\"").append(escape(r.getResourceId(), true)).append('"');
+                sb.append(" ResourceId=\"").append(XmlWriter.escape(r.getResourceId(), true)).append('"');
             }
             sb.append(">\n    <Decision>").append(DECISIONS[r.getDecision()]).append("</Decision>\n");
             Status status = r.getStatus();
             if (status != null) {
                 sb.append("    <Status>\n      <StatusCode Value=\"")
-                        .append(escape(String.valueOf(status.getCode().getValue()), true)).append("\"/>\n");
+                        .append(XmlWriter.escape(String.valueOf(status.getCode().getValue()), true)).append("\"/>\n");
                 if (status.getMessage() != null) {
-                    sb.append("      <StatusMessage>").append(escape(status.getMessage(), false)).append("</StatusMessage>\n");
+                    sb.append("      <StatusMessage>").append(XmlWriter.escape(status.getMessage(), false)).append("</StatusMessage>\n");
                 }
                 sb.append("    </Status>\n");
             }
@@ -53,22 +55,5 @@ public class Response {
     public void encode(OutputStream out) throws java.io.IOException {
         out.write(toString().getBytes(StandardCharsets.UTF_8));
         out.flush();
-    }
-
-    private static String escape(String s, boolean attr) {
-        StringBuilder b = new StringBuilder(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '&': b.append("&amp;"); break;
-                case '<': b.append("&lt;"); break;
-                case '>': b.append("&gt;"); break;
-                case '"': b.append(attr ? "&quot;" : "\""); break;
-                case '\r': b.append("&#13;"); break;
-                case '\n': b.append(attr ? "&#10;" : "\n"); break;
-                default: b.append(c);
-            }
-        }
-        return b.toString();
     }
 }

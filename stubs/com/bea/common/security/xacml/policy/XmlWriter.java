@@ -7,7 +7,7 @@ import com.bea.common.security.xacml.attr.AttributeValue;
  * Writes the indented XACML 2.0 policy XML. Non-ASCII characters become character references, so the
  * text is the same in any ASCII-compatible encoding.
  */
-final class XmlWriter {
+public final class XmlWriter {
     static final String NS = "urn:oasis:names:tc:xacml:2.0:policy:schema:os";
 
     private final StringBuilder sb = new StringBuilder();
@@ -81,7 +81,8 @@ final class XmlWriter {
         }
     }
 
-    static String escape(String s, boolean attr) {
+    /** Escapes text for an attribute value (attr) or element content; also used outside this package. */
+    public static String escape(String s, boolean attr) {
         StringBuilder b = new StringBuilder(s.length());
         for (int i = 0; i < s.length(); ) {
             int c = s.codePointAt(i);

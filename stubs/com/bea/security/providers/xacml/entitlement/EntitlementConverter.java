@@ -6,6 +6,7 @@ import com.bea.common.security.xacml.DocumentParseException;
 import com.bea.common.security.xacml.URISyntaxException;
 import com.bea.common.security.xacml.attr.AttributeRegistry;
 import com.bea.common.security.xacml.policy.Policy;
+import com.bea.common.security.xacml.policy.XmlWriter;
 import com.bea.security.providers.xacml.EvaluationCtxFactory;
 import com.bea.security.providers.xacml.entitlement.function.CustomFunctions;
 import com.bea.security.providers.xacml.entitlement.parser.Expression;
@@ -94,7 +95,7 @@ public class EntitlementConverter {
     String toXml(URI policyId, String resourceId, Expression expression) throws DocumentParseException {
         StringBuilder out = new StringBuilder();
         out.append("<Policy xmlns=\"").append(POLICY_NS).append("\" PolicyId=\"");
-        escape(out, policyId.toString());
+        out.append(XmlWriter.escape(policyId.toString(), true));
         out.append("\" Version=\"1.0\" RuleCombiningAlgId=\"").append(FIRST_APPLICABLE).append("\">");
         out.append("<Target><Resources><Resource><ResourceMatch MatchId=\"").append(FN).append("string-equal\">");
         value(out, STRING, resourceId == null ? "" : resourceId);
@@ -126,7 +127,7 @@ public class EntitlementConverter {
                 throw new DocumentParseException("No conversion for predicate class: " + t.getName());
             }
             out.append("<Apply FunctionId=\"");
-            escape(out, CustomFunctions.getFunctionId(t.getName()).toString());
+            out.append(XmlWriter.escape(CustomFunctions.getFunctionId(t.getName()).toString(), true));
             out.append("\">");
             for (String arg : t.getArguments()) {
                 value(out, STRING, arg);
@@ -158,24 +159,7 @@ public class EntitlementConverter {
 
     private static void value(StringBuilder out, String dataType, String text) {
         out.append("<AttributeValue DataType=\"").append(dataType).append("\">");
-        escape(out, text);
+        out.append(XmlWriter.escape(text, true));
         out.append("</AttributeValue>");
-    }
-
-    private static void escape(StringBuilder out, String text) {
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            switch (c) {
-                case '&': out.append("&amp;"); break;
-                case '<': out.append("&lt;"); break;
-                case '>': out.append("&gt;"); break;
-                case '"': out.append("&quot;"); break;
-                case '\'': out.append("&apos;"); break;
-                case '\r': out.append("&#13;"); break;
-                case '\t': out.append("&#9;"); break;
-                case '\n': out.append("&#10;"); break;
-                default: out.append(c);
-            }
-        }
     }
 }
