@@ -5,6 +5,7 @@ import javax.security.auth.Subject;
 import weblogic.security.realm.SecurityRealm;
 import weblogic.security.spi.*;
 import weblogic.security.service.*;
+import weblogic.security.providers.xacml.authorization.*;
 import static weblogic.security.realm.SecurityRealm.*;
 
 var realm = new SecurityRealm();

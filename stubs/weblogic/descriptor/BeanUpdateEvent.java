@@ -1,6 +1,9 @@
 // Stand-in for the server's descriptor bean framework.
 package weblogic.descriptor;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Changes proposed for a live bean: the live (source) bean and a proposed copy holding the new
  * values; each changed property is applied as one PropertyUpdate.
@@ -8,6 +11,7 @@ package weblogic.descriptor;
 public class BeanUpdateEvent {
     private final DescriptorBean sourceBean;
     private final DescriptorBean proposedBean;
+    private final List<PropertyUpdate> updates = new ArrayList<PropertyUpdate>();
 
     public BeanUpdateEvent(DescriptorBean sourceBean, DescriptorBean proposedBean) {
         this.sourceBean = sourceBean;
@@ -22,10 +26,23 @@ public class BeanUpdateEvent {
         return proposedBean;
     }
 
+    public void addUpdate(PropertyUpdate update) {
+        updates.add(update);
+    }
+
+    public PropertyUpdate[] getUpdateList() {
+        return updates.toArray(new PropertyUpdate[0]);
+    }
+
     /**
      * The change of one property.
      */
     public static class PropertyUpdate {
+        /**
+         * Update type of a property whose value changes.
+         */
+        public static final int CHANGE = 1;
+
         private final String propertyName;
         private final int updateType;
         private final boolean unsetUpdate;
@@ -56,6 +73,10 @@ public class BeanUpdateEvent {
 
         public boolean isDerivedUpdate() {
             return derivedUpdate;
+        }
+
+        public String toString() {
+            return propertyName + (unsetUpdate ? " (unset)" : "");
         }
     }
 }

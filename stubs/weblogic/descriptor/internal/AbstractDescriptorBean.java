@@ -4,8 +4,10 @@ package weblogic.descriptor.internal;
 import java.io.Serializable;
 import java.util.BitSet;
 import java.util.Iterator;
+import java.util.List;
 
 import weblogic.descriptor.BeanAlreadyExistsException;
+import weblogic.descriptor.BeanUpdateEvent;
 import weblogic.descriptor.Descriptor;
 import weblogic.descriptor.DescriptorBean;
 
@@ -121,6 +123,44 @@ public abstract class AbstractDescriptorBean implements DescriptorBean, Serializ
      */
     public String _getElementName(int index) {
         return null;
+    }
+
+    /**
+     * Resets the named property to its default and clears its set flag, as the server does when an
+     * administrator unsets an attribute.
+     */
+    public void unSet(String propertyName) {
+        int index = _getHelper().getPropertyIndex(propertyName);
+        if (index < 0) {
+            throw new IllegalArgumentException("No property named " + propertyName);
+        }
+        _unSet(index);
+    }
+
+    /**
+     * The changes that turn this bean into proposed, a bean of the same class: one update per
+     * property the bean classes compare whose value differs.
+     */
+    public BeanUpdateEvent computeDiff(AbstractDescriptorBean proposed) {
+        return _getHelper().diff(proposed);
+    }
+
+    /**
+     * Applies each update of event, computed on this bean by computeDiff, to this bean.
+     */
+    public void applyUpdates(BeanUpdateEvent event) {
+        for (BeanUpdateEvent.PropertyUpdate update : event.getUpdateList()) {
+            _getHelper().applyPropertyUpdate(event, update);
+        }
+    }
+
+    /**
+     * A new bean of the same class, built by its no-argument constructor, holding what the bean
+     * classes copy of this one, except the properties named in excludedPropertyNames (null
+     * excludes nothing).
+     */
+    public AbstractDescriptorBean createCopy(List excludedPropertyNames) throws ReflectiveOperationException {
+        return _getHelper().finishCopy(getClass().getDeclaredConstructor().newInstance(), true, excludedPropertyNames);
     }
 
     protected AbstractDescriptorBeanHelper _getHelper() {

@@ -4,6 +4,7 @@ package weblogic.descriptor.internal;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import javax.management.InvalidAttributeValueException;
 
@@ -15,6 +16,10 @@ import weblogic.descriptor.BeanUpdateEvent;
  */
 public abstract class AbstractDescriptorBeanHelper {
     private final AbstractDescriptorBean bean;
+    /**
+     * The diff being computed, null outside diff.
+     */
+    private BeanUpdateEvent diff;
 
     protected AbstractDescriptorBeanHelper(AbstractDescriptorBean bean) {
         this.bean = bean;
@@ -54,6 +59,19 @@ public abstract class AbstractDescriptorBeanHelper {
     }
 
     /**
+     * The changes that turn the bean into proposed, collected by computeDiff(proposed).
+     */
+    BeanUpdateEvent diff(AbstractDescriptorBean proposed) {
+        diff = new BeanUpdateEvent(bean, proposed);
+        try {
+            computeDiff(proposed);
+            return diff;
+        } finally {
+            diff = null;
+        }
+    }
+
+    /**
      * Compares the properties of each level with other through computeDiff(name, ...); this
      * level has none.
      */
@@ -61,10 +79,14 @@ public abstract class AbstractDescriptorBeanHelper {
     }
 
     /**
-     * Compares one property of the bean with other; nothing reads a diff here, so nothing is
-     * recorded.
+     * Adds an update of the property to the diff when the two values differ; it is an unset
+     * update when the proposed bean does not have the property set.
      */
     protected void computeDiff(String propertyName, Object thisValue, Object otherValue, boolean derived) {
+        if (!Objects.deepEquals(thisValue, otherValue)) {
+            boolean unset = !((AbstractDescriptorBean) diff.getProposedBean())._isSet(getPropertyIndex(propertyName));
+            diff.addUpdate(new BeanUpdateEvent.PropertyUpdate(propertyName, BeanUpdateEvent.PropertyUpdate.CHANGE, unset, derived));
+        }
     }
 
     /**

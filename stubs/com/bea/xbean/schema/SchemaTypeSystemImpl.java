@@ -4,12 +4,18 @@ package com.bea.xbean.schema;
 import com.bea.xml.SchemaTypeSystem;
 
 /**
- * The type system held by a generated holder class.
+ * The type system held by a generated holder class. It is named after the holder's package (its
+ * last segment); this stand-in loads no compiled schema types.
  */
 public class SchemaTypeSystemImpl implements SchemaTypeSystem {
-    /**
-     * holder is the generated class that holds this type system; this stand-in does not use it.
-     */
+    private final String name;
+
     public SchemaTypeSystemImpl(Class holder) {
+        String packageName = holder.getPackageName();
+        name = packageName.substring(packageName.lastIndexOf('.') + 1);
+    }
+
+    public String getName() {
+        return name;
     }
 }

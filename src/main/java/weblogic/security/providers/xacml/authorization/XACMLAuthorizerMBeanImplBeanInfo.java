@@ -1145,9 +1145,8 @@ public class XACMLAuthorizerMBeanImplBeanInfo extends DeployableAuthorizerMBeanI
 
         // modifyPolicySet
         Method method_modifyPolicySet = (null == xacmlAuthorizerMBeanClass ? (xacmlAuthorizerMBeanClass = loadClass("weblogic.security.providers.xacml.authorization.XACMLAuthorizerMBean")) : xacmlAuthorizerMBeanClass).getMethod("modifyPolicySet", new Class[] { (null == policySetClass ? (policySetClass = loadClass("com.bea.common.security.xacml.policy.PolicySet")) : policySetClass) });
-        ParameterDescriptor[] parameterDescriptors_modifyPolicySet = new ParameterDescriptor[2];
+        ParameterDescriptor[] parameterDescriptors_modifyPolicySet = new ParameterDescriptor[1];
         parameterDescriptors_modifyPolicySet[0] = createParameterDescriptor("set", ("Policy set document ").intern());
-        parameterDescriptors_modifyPolicySet[1] = createParameterDescriptor("status", ("Policy status enumeration ").intern());
 
         String method_key_modifyPolicySet = BeanInfoHelper.buildMethodKey(method_modifyPolicySet);
         if (!mapOfMethodDescriptors.containsKey(method_key_modifyPolicySet))
@@ -1165,9 +1164,8 @@ public class XACMLAuthorizerMBeanImplBeanInfo extends DeployableAuthorizerMBeanI
 
         // modifyPolicySet
         Method method_modifyPolicySet_1 = (null == xacmlAuthorizerMBeanClass ? (xacmlAuthorizerMBeanClass = loadClass("weblogic.security.providers.xacml.authorization.XACMLAuthorizerMBean")) : xacmlAuthorizerMBeanClass).getMethod("modifyPolicySet", new Class[] { (null == stringClass ? (stringClass = loadClass("java.lang.String")) : stringClass) });
-        ParameterDescriptor[] parameterDescriptors_modifyPolicySet_1 = new ParameterDescriptor[2];
+        ParameterDescriptor[] parameterDescriptors_modifyPolicySet_1 = new ParameterDescriptor[1];
         parameterDescriptors_modifyPolicySet_1[0] = createParameterDescriptor("set", ("Policy set document ").intern());
-        parameterDescriptors_modifyPolicySet_1[1] = createParameterDescriptor("status", ("Policy status enumeration ").intern());
 
         String method_key_modifyPolicySet_1 = BeanInfoHelper.buildMethodKey(method_modifyPolicySet_1);
         if (!mapOfMethodDescriptors.containsKey(method_key_modifyPolicySet_1))

@@ -1139,9 +1139,8 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		// modifyPolicySet has four overloads here, taking (PolicySet), (String), (PolicySet,
 		// String) and (String, String).
 		mth = (xacmlRoleMapperMBeanClass == null ? (xacmlRoleMapperMBeanClass = lookupClass("weblogic.security.providers.xacml.authorization.XACMLRoleMapperMBean")) : xacmlRoleMapperMBeanClass).getMethod("modifyPolicySet", new Class[] { (policySetClass == null ? (policySetClass = lookupClass("com.bea.common.security.xacml.policy.PolicySet")) : policySetClass) });
-		pds = new ParameterDescriptor[2];
+		pds = new ParameterDescriptor[1];
 		pds[0] = createParameterDescriptor("set", "Policy set document ");
-		pds[1] = createParameterDescriptor("status", "Policy status enumeration ");
 		String _updatePolicySetKey = BeanInfoHelper.buildMethodKey(mth);
 		if (!mds.containsKey(_updatePolicySetKey)) {
 			md = new MethodDescriptor(mth, pds);
@@ -1158,9 +1157,8 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		}
 
 		mth = (xacmlRoleMapperMBeanClass == null ? (xacmlRoleMapperMBeanClass = lookupClass("weblogic.security.providers.xacml.authorization.XACMLRoleMapperMBean")) : xacmlRoleMapperMBeanClass).getMethod("modifyPolicySet", new Class[] { (stringClass == null ? (stringClass = lookupClass("java.lang.String")) : stringClass) });
-		pds = new ParameterDescriptor[2];
+		pds = new ParameterDescriptor[1];
 		pds[0] = createParameterDescriptor("set", "Policy set document ");
-		pds[1] = createParameterDescriptor("status", "Policy status enumeration ");
 		String _updatePolicySetFromStringKey = BeanInfoHelper.buildMethodKey(mth);
 		if (!mds.containsKey(_updatePolicySetFromStringKey)) {
 			md = new MethodDescriptor(mth, pds);
