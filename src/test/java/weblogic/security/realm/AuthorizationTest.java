@@ -74,6 +74,16 @@ class AuthorizationTest extends RealmTest {
     }
 
     @Test
+    void aDeploymentRemovesNoPolicyOfAnotherDeployment() throws Exception {
+        deployCart(CART_BUY, CART_VIEW, CART_ADMIN);
+        deployCart(CART_BUY, CART_VIEW);
+        realm.getAuthorizerMBean().createPolicy(CART_ADMIN, "Usr(joe)");
+        DeployPolicyHandle connector = atz.startDeployPolicies(application("jca", "CONNECTOR", "rar1"));
+        atz.endDeployPolicies(connector);
+        assertEquals(Result.PERMIT, decide(subject("joe"), Map.of(), CART_ADMIN));
+    }
+
+    @Test
     void applicationVersionsCopyAndDeletePolicies() throws Exception {
         deployCart(CART_BUY, CART_VIEW);
         atz.createApplicationVersion("shop#v2", "shop");

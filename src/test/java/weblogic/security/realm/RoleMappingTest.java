@@ -69,6 +69,23 @@ class RoleMappingTest extends RealmTest {
     }
 
     @Test
+    void overlappingDeploymentsRemoveOnlyTheirOwnLeftovers() throws Exception {
+        String vault = "type=<url>, application=bank, contextPath=/vault";
+        deployCartRoles(true);
+        DeployRoleHandle bank = rm.startDeployRoles(application("bank", "WEBAPP", "/vault"));
+        rm.deployRole(bank, resource(vault), "teller", new String[] { "tellers" });
+        rm.endDeployRoles(bank);
+        DeployRoleHandle shop = rm.startDeployRoles(application("shop", "WEBAPP", "/cart"));
+        bank = rm.startDeployRoles(application("bank", "WEBAPP", "/vault"));
+        rm.deployRole(shop, resource(CART), "buyer", new String[] { "customers" });
+        rm.endDeployRoles(shop);
+        assertEquals(Set.of("teller"), roles(subject("tom", "tellers"), vault));
+        assertEquals(Set.of(), roles(subject("bob", "staff"), CART_BUY));
+        rm.endDeployRoles(bank);
+        assertEquals(Set.of(), roles(subject("tom", "tellers"), vault));
+    }
+
+    @Test
     void applicationVersionsCopyAndDeleteRoles() throws Exception {
         deployCartRoles(true);
         rm.createApplicationVersion("shop#v2", "shop");

@@ -24,14 +24,16 @@ import weblogic.security.spi.ResourceRemovalException;
  */
 public class DeployableAuthorizationProviderV2Helper {
     /**
-     * Records the application, component and start time. toString gives "app:component", or just
-     * "app" when there is no component name.
+     * Records the application, component and start time, and the policies that existed when this
+     * deployment started. toString gives "app:component", or just "app" when there is no component
+     * name.
      */
     private class DeployPolicyHandleImpl implements DeployPolicyHandle {
         String appId;
         ApplicationInfo.ComponentType compType;
         String compName;
         long startTime;
+        Pair<Set<String>,Set<String>> existing;
 
         DeployPolicyHandleImpl(String appId,
                                ApplicationInfo.ComponentType compType,
@@ -50,8 +52,6 @@ public class DeployableAuthorizationProviderV2Helper {
 
     private PolicyManager manager;
     private LoggerSpi log;
-    @SuppressWarnings("unchecked")
-	Pair<Set<String>,Set<String>> existing;
     private boolean webAppFilesCaseInsensitive;
 
     public DeployableAuthorizationProviderV2Helper(LoggerSpi log, 
@@ -85,9 +85,9 @@ public class DeployableAuthorizationProviderV2Helper {
         try {
             String ids[] = SearchHelper.getSearchIds(handle.appId, handle.compType, 
             		                                 handle.compName, webAppFilesCaseInsensitive);
-            // When no search ids are returned, existing is not replaced.
+            // When no search ids are returned, the handle holds no snapshot and nothing is removed.
             if (ids != null) {
-                existing = manager.listPolicies(ids[0], ids[1], true);
+                handle.existing = manager.listPolicies(ids[0], ids[1], true);
             }
         } catch(NotFoundException e) {
             // A not-found caused by a concurrent modification is tolerated. Any other cause aborts
@@ -99,8 +99,9 @@ public class DeployableAuthorizationProviderV2Helper {
     }
 
     @SuppressWarnings("unchecked")
-	private void deployPolicy(Resource res, String roleExpr)
+	private void deployPolicy(DeployPolicyHandle handle, Resource res, String roleExpr)
       					throws ResourceCreationException {
+        Pair<Set<String>,Set<String>> existing = ((DeployPolicyHandleImpl) handle).existing;
 		if (existing != null) {
             // Entries are matched by res.toString(), and a null resource maps to "". A policy is
             // spared from removal only if its id equals that string.
@@ -146,7 +147,7 @@ public class DeployableAuthorizationProviderV2Helper {
         if (log.isDebugEnabled())
             log.debug("XACML Authorization deployPolicy(): Built role expression of "+ exp);
 
-        deployPolicy(res, exp.toString());
+        deployPolicy(handle, res, exp.toString());
         if (log.isDebugEnabled())
             log.debug("XACML Authorization deployPolicy(): successfully completed");
     }
@@ -161,7 +162,7 @@ public class DeployableAuthorizationProviderV2Helper {
 
         if (log.isDebugEnabled())
             log.debug("XACML Authorization deployUncheckedPolicy(): Built expression of " + exp);
-        deployPolicy(res, exp);
+        deployPolicy(handle, res, exp);
         if (log.isDebugEnabled())
             log.debug("XACML Authorization deployUncheckedPolicy(): successfully completed");
     }
@@ -177,7 +178,7 @@ public class DeployableAuthorizationProviderV2Helper {
         if (log.isDebugEnabled())
             log.debug("XACML Authorization deployExcludedPolicy(): Built expression of " + exp);
 
-            deployPolicy(res, exp);
+            deployPolicy(handle, res, exp);
         if(log.isDebugEnabled())
             log.debug("XACML Authorization deployExcludedPolicy(): successfully completed");
     }
@@ -194,10 +195,10 @@ public class DeployableAuthorizationProviderV2Helper {
         // makes this cast throw ClassCastException.
         DeployPolicyHandleImpl _handle = (DeployPolicyHandleImpl) handle;
         try {
-            // Deletes the snapshot policies that were not deployed again. A concurrent
-            // modification stops the loop without being reported.
-            if (existing != null) 
-                for (String id : existing.getLeft())
+            // Deletes the policies of this handle's snapshot that were not deployed again. A
+            // concurrent modification stops the loop without being reported.
+            if (_handle.existing != null) 
+                for (String id : _handle.existing.getLeft())
                     manager.removePolicy(id);
         } catch (RemoveException e) {
             // Concurrent modifications are ignored.

@@ -25,15 +25,9 @@ import weblogic.security.spi.RoleRemovalException;
  */
 public class DeployableRoleProviderV2Helper 
 {
-    /**
-     * Roles listed under the search ids at the last startDeployRoles. deployRole strikes out each
-     * pair it sets, and endDeployRoles removes whatever is left. Assigned only when search ids are
-     * returned and listRoles succeeds.
-     */
     private LoggerSpi log;
     private RoleManager manager;
     private boolean webAppFilesCaseInsensitive;
-    private Pair<Set<ResourcePolicyIdUtil.RoleResource>, Set<String>> existing;
     
     public DeployableRoleProviderV2Helper(LoggerSpi paramLog, 
             RoleManager paramManager, boolean paramWebAppFilesCaseInsensitive) {
@@ -82,7 +76,7 @@ public class DeployableRoleProviderV2Helper
             if (ids != null) {
                 // Only the left set of resource and role pairs is used for cleanup in
                 // endDeployRoles. deleteApplicationRoles passes false here.
-                existing = this.manager.listRoles(ids[0], ids[1], true);
+                handle.existing = this.manager.listRoles(ids[0], ids[1], true);
             }
         } catch (NotFoundException e) {
             // A NotFoundException caused by a ConcurrentModificationException is ignored and the
@@ -96,7 +90,8 @@ public class DeployableRoleProviderV2Helper
     }
     
     // deployRole - internal object
-    private void deployRole(Resource resource, String roleName, String policyExpr) throws RoleCreationException {
+    private void deployRole(DeployRoleHandle handle, Resource resource, String roleName, String policyExpr) throws RoleCreationException {
+        Pair<Set<ResourcePolicyIdUtil.RoleResource>, Set<String>> existing = ((DeployRoleHandleImpl) handle).existing;
         
         // Striking the pair out here keeps endDeployRoles from removing it. A null resource is
         // keyed with an empty string as its id.
@@ -123,8 +118,7 @@ public class DeployableRoleProviderV2Helper
     public void deployRole(DeployRoleHandle handle, Resource resource,
         String roleName, String[] userAndGroupNames)
         throws RoleCreationException {
-         // The handle is not read here. Pairs are tracked through the existing field set by
-         // startDeployRoles.
+         // Pairs are struck out of the snapshot that startDeployRoles put in the handle.
          if (log.isDebugEnabled()) {
             log.debug("XACML RoleMapper deployRole():"
                 + "\n"
@@ -171,7 +165,7 @@ public class DeployableRoleProviderV2Helper
                     + "Built role expression of " + rolePolicy);
         }
         
-        deployRole(resource, roleName, rolePolicy);
+        deployRole(handle, resource, roleName, rolePolicy);
         if (log.isDebugEnabled()) {
             log.debug("Default XACML deployRole(): "
                     + "policy " + rolePolicy + " successfully deployed for role " + roleName);
@@ -195,12 +189,12 @@ public class DeployableRoleProviderV2Helper
 
         try {
             // remove the previously existing roles that were not redeployed
-            if (existing != null) {
+            if (handleImpl.existing != null) {
                 // What remains was listed at start but not redeployed. The right set of role names
                 // is not touched here. The catch sits outside the loop, so a
                 // concurrent-modification cause ends the loop quietly and later pairs stay in
                 // place.
-                for (ResourcePolicyIdUtil.RoleResource rr : existing.getLeft()) {
+                for (ResourcePolicyIdUtil.RoleResource rr : handleImpl.existing.getLeft()) {
                     this.manager.removeRole(rr.getResourceId(), rr.getRole());
                 }
             }              
@@ -283,13 +277,16 @@ public class DeployableRoleProviderV2Helper
     /**
      * Handle returned (as a plain <CODE>DeployRoleHandle</CODE>) by
      * startDeployRoles and expected back by endDeployRoles; it identifies the
-     * application and component being deployed.
+     * application and component being deployed. existing holds the roles listed under the search
+     * ids at its startDeployRoles: deployRole strikes out each pair it sets, and endDeployRoles
+     * removes whatever is left. It is set only when search ids are returned and listRoles succeeds.
      */
     private class DeployRoleHandleImpl implements DeployRoleHandle {
         String appId;
         ApplicationInfo.ComponentType compType;
         String compName;
         long startTime;
+        Pair<Set<ResourcePolicyIdUtil.RoleResource>, Set<String>> existing;
 
         DeployRoleHandleImpl(String appId, ApplicationInfo.ComponentType compType, String compName, long startTime) {
             this.appId = appId;
