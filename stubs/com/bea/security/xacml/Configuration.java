@@ -180,20 +180,14 @@ public class Configuration {
     }
 
     /**
-     * Evaluates one policy or policy set. An Indeterminate outcome caused by a missing MustBePresent
-     * attribute throws MissingAttributeException; any other Indeterminate outcome is decision 3.
+     * Evaluates one policy or policy set. An Indeterminate outcome is thrown: MissingAttributeException
+     * when a MustBePresent attribute is missing, IndeterminateEvaluationException otherwise.
      */
     public PolicyDecision evaluate(AbstractPolicy p, EvaluationCtx ctx) throws IndeterminateEvaluationException {
-        try {
-            return new Evaluation(this, ctx).evaluate(p);
-        } catch (MissingAttributeException e) {
-            throw e;
-        } catch (IndeterminateEvaluationException e) {
-            return indeterminate(p.getId().toString(), e);
-        }
+        return new Evaluation(this, ctx).evaluate(p);
     }
 
-    /** Combines several documents with a policy-combining algorithm, with the same Indeterminate rule as evaluate. */
+    /** Combines several documents with a policy-combining algorithm; an Indeterminate outcome is thrown as by evaluate. */
     public PolicyDecision combine(URI policyCombiningAlgId, List<? extends AbstractPolicy> policies, EvaluationCtx ctx) throws IndeterminateEvaluationException {
         CombinerEvaluator combiner = policyCombiners.get(policyCombiningAlgId);
         if (combiner == null) {
@@ -204,19 +198,6 @@ public class Configuration {
         for (AbstractPolicy p : policies) {
             elements.add(evaluation.element(p));
         }
-        try {
-            return combiner.combine(elements);
-        } catch (MissingAttributeException e) {
-            throw e;
-        } catch (IndeterminateEvaluationException e) {
-            return indeterminate(String.valueOf(policyCombiningAlgId), e);
-        }
-    }
-
-    private PolicyDecision indeterminate(String what, IndeterminateEvaluationException e) {
-        if (logger != null && logger.isDebugEnabled()) {
-            logger.debug("Indeterminate evaluating " + what + ": " + e.getMessage(), e);
-        }
-        return new PolicyDecision(PolicyDecision.INDETERMINATE, null);
+        return combiner.combine(elements);
     }
 }

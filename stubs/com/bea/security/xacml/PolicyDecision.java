@@ -12,7 +12,6 @@ public class PolicyDecision {
     public static final int PERMIT = 0;
     public static final int DENY = 1;
     public static final int NOT_APPLICABLE = 2;
-    public static final int INDETERMINATE = 3;
 
     private final int decision;
     private final List<Obligation> obligations;

@@ -129,6 +129,21 @@ class XacmlAdministrationTest extends RealmTest {
     }
 
     @Test
+    void anErrorInAnApplicablePolicySetIsIndeterminate() throws Exception {
+        String broken = "<PolicySet xmlns=\"urn:oasis:names:tc:xacml:2.0:policy:schema:os\" PolicySetId=\"urn:shop:broken\""
+                + " PolicyCombiningAlgId=\"urn:oasis:names:tc:xacml:1.0:policy-combining-algorithm:first-applicable\"><Target/>"
+                + "<PolicyIdReference>urn:shop:nowhere</PolicyIdReference></PolicySet>";
+        authorizer.addPolicySet(broken);
+        realm.getRoleMapperMBean().addPolicySet(broken);
+        String response = authorizer.evaluate(request("customers", CART_BUY));
+        assertEquals("Indeterminate", decision(response));
+        assertTrue(response.contains("urn:oasis:names:tc:xacml:1.0:status:processing-error"));
+        assertEquals("Indeterminate", decision(realm.getRoleMapperMBean().evaluate(request("customers", CART_BUY))));
+        assertEquals(Result.DENY, realm.getAuthorizer().isAccessAllowed(subject("ann", "customers"), Map.of(),
+                resource(CART_BUY), null, Direction.ONCE));
+    }
+
+    @Test
     void listsStoredDocumentsWithEditorPolicies() throws Exception {
         authorizer.addPolicy(policy("urn:shop:buyers", "customers"));
         authorizer.createPolicy(CART_VIEW, "Grp(staff)");
