@@ -59,6 +59,13 @@ class RoleEditorTest extends RealmTest {
     }
 
     @Test
+    void scopeWalkFindsRolesOnUrlPatterns() throws Exception {
+        String photos = "type=<url>, application=zoo, contextPath=/pen, uri=/photos/*";
+        rolemapper.createRole(photos, "photographer", "Usr(pia)");
+        assertEquals(photos, rolemapper.getRoleScopedByResource(photos + ", httpMethod=GET", "photographer").getProperty("ResourceId"));
+    }
+
+    @Test
     void listsRolesWithCursors() throws Exception {
         rolemapper.createRole(CART, "buyer", "Grp(customers)");
         rolemapper.createRole(CART, "clerk", "Grp(staff)");

@@ -1962,9 +1962,6 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
             throw new InvalidParameterException(SecurityLogger.getNoRoleNameSupplied());
         }
 
-        // there should be no wildcard char in the name
-        String searchRoleName = ResourceUtils.escapeSearchChars(roleName);
-
         // list the per resource role names
         Resource scopedId = ResourceUtils.getScopedResource(resourceId);
         String scopedResIdStr;
@@ -1974,8 +1971,8 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
         // Walks from the given resource up through getParentResource, trying each scoped ID
         // exactly, and finally the global scope looked up as "". The first match wins. null is
         // returned only after the global lookup also fails. When getScopedResource gives null at
-        // the start, only the global scope is tried. The role name and each scoped ID pass through
-        // escapeSearchChars before the lookup.
+        // the start, only the global scope is tried. getRole compares the role name and each
+        // scoped ID exactly, so they are passed as they are.
         while (true) {
             // scope
             scopedResIdStr = null;
@@ -1984,7 +1981,7 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
 
             if (scopedId != null) {
                 scopedResIdStr = scopedId.toString();
-                scopedResId = ResourceUtils.escapeSearchChars(scopedResIdStr);
+                scopedResId = scopedResIdStr;
             }
 
             if (log.isDebugEnabled()) {
@@ -1994,7 +1991,7 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
             }
 
             // do work
-            results = getRole(scopedResId, searchRoleName);
+            results = getRole(scopedResId, roleName);
 
             // if we are null, keep scoping
             if (results != null) {
