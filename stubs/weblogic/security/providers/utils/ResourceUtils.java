@@ -93,22 +93,6 @@ public class ResourceUtils {
         return new ResourceIdInfo(keys, keys.length - 1);
     }
 
-    /** Escapes '*' and '\' with '\', so a wildcard search matches the text literally. */
-    public static String escapeSearchChars(String text) {
-        if (text == null) {
-            return null;
-        }
-        StringBuilder buf = new StringBuilder(text.length() + 8);
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            if (c == '*' || c == ESCAPE_CHAR) {
-                buf.append(ESCAPE_CHAR);
-            }
-            buf.append(c);
-        }
-        return buf.toString();
-    }
-
     /**
      * The resource object for a resource id, or null when the id has no known type or has a field
      * that its type does not know.
