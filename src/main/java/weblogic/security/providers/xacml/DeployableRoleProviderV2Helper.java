@@ -104,7 +104,7 @@ public class DeployableRoleProviderV2Helper
             this.manager.setRole(resource, roleName, policyExpr, null);
             if (log.isDebugEnabled()) {
                 log.debug("XACML RoleMapper deployRole(): "
-                        + "role " + roleName + ", policy " + policyExpr + " successfully deployed for resource " + resource.toString());
+                        + "role " + roleName + ", policy " + policyExpr + " successfully deployed for resource " + resource);
             }
         } catch (CreateException e) {
             // A concurrent-modification cause is ignored: the role keeps whatever the other writer
@@ -123,7 +123,7 @@ public class DeployableRoleProviderV2Helper
             log.debug("XACML RoleMapper deployRole():"
                 + "\n"
                 + "\t"
-                + "Resource: " + resource.toString() + "\t"
+                + "Resource: " + resource + "\t"
                 + "RoleName: " + roleName);
             
             log.debug("\t" + "userAndGroupNames: ");

@@ -112,7 +112,7 @@ public class RoleMapperHelper {
 
             for (int i = 0; i < names.length; i++)
                 logger.debug(
-                        new StringBuffer().append("\t").append(names[i]).append("=").append(handler.getValue(names[i]).toString()).toString());
+                        new StringBuffer().append("\t").append(names[i]).append("=").append(handler.getValue(names[i])).toString());
         }
     }
 
