@@ -573,9 +573,14 @@ public class XACMLAuthorizerImpl extends DeployableAuthorizerImpl {
     }
 
     /**
-     * Does not call init(), so it depends on an earlier call having set legacyInfo and log.
+     * Declares no MBeanException, so a failing init() is passed on as NotFoundException.
      */
     public void unregisterPredicate(String predicateClassName) throws NotFoundException {
+        try {
+            init();
+        } catch (MBeanException e) {
+            throw new NotFoundException(e);
+        }
 
         if (!legacyInfo.getManagementModificationsSupported()) {
             if (log.isDebugEnabled())
@@ -2356,7 +2361,7 @@ public class XACMLAuthorizerImpl extends DeployableAuthorizerImpl {
      * Reads one entry: "attribute: value" lines up to the next empty line or the end of input.
      * Returns null when nothing usable was read, and the caller treats that as the end of input.
      * An empty line at the start of the file, or two empty lines in a row, therefore ends the
-     * import there. Each line must contain ':', otherwise substring(0, -1) throws.
+     * import there. A line without ':' is skipped.
      */
     private Map<String, Collection<String>> parseEntry(BufferedReader reader)
         throws com.bea.security.xacml.IOException {
@@ -2369,6 +2374,8 @@ public class XACMLAuthorizerImpl extends DeployableAuthorizerImpl {
             while (((line  = reader.readLine()) != null) &&
                     (line.length() > 0)) {
                 int sep = line.indexOf(':');
+                if (sep < 0)
+                    continue;
                 String attr = line.substring(0, sep);
 
                 // A second colon marks a Base64 value, as exportData writes for EExpr. The
@@ -2430,19 +2437,27 @@ public class XACMLAuthorizerImpl extends DeployableAuthorizerImpl {
                                 "objectclass: organizationalUnit" + end +
                                 "ou: EResource" + end + end);
                         // Page size 0 is passed through to the manager. If there is no policy,
-                        // putCursor throws NotFoundException, which leaves this section and skips
-                        // the collection-info and predicate sections below.
-                        String cursor = listAllPolicies(0);
+                        // putCursor throws NotFoundException without a nested exception, and the
+                        // collection-info and predicate sections below are still written.
+                        String cursor = null;
+                        try {
+                            cursor = listAllPolicies(0);
+                        } catch (NotFoundException nfe) {
+                            if (nfe.getNested() != null)
+                                throw nfe;
+                        }
 
                         if (cursor != null) {
                             // advance is only called while haveCurrent is true, so it never
-                            // removes the cursor; close below does that.
-                            while (haveCurrent(cursor)) {
-                                writer.print(generateEntitlementEntry(getCurrentProperties(cursor)));
-                                advance(cursor);
+                            // removes the cursor; close below does that, also when an entry fails.
+                            try {
+                                while (haveCurrent(cursor)) {
+                                    writer.print(generateEntitlementEntry(getCurrentProperties(cursor)));
+                                    advance(cursor);
+                                }
+                            } finally {
+                                close(cursor);
                             }
-
-                            close(cursor);
                         }
                         List policyCollectionInfos = manager.getAllPolicyCollectionInfo();
 

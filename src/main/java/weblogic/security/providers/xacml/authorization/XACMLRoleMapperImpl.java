@@ -1272,8 +1272,13 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
      * @throws NotFoundException if the predicate could not be found
      */
     public void unregisterPredicate(String predicateClassName) throws NotFoundException {
-        // This method does not call init(), so log and legacyInfo must already be set by an
-        // earlier call. When modifications are supported it returns without removing anything.
+        // It declares no MBeanException, so a failing init() is passed on as NotFoundException.
+        // When modifications are supported it returns without removing anything.
+        try {
+            init();
+        } catch (MBeanException e) {
+            throw new NotFoundException(e);
+        }
         if (!legacyInfo.getManagementModificationsSupported()) {
             if (log.isDebugEnabled()) {
                 log.debug(LOG_PREFIX + "unregisterPredicate: Admin Server Unavailable");
@@ -4176,6 +4181,11 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
                 // get the key-value pair
                 int pos = line.indexOf(':');
 
+                // a line without a colon, such as a comment, is skipped
+                if (pos < 0) {
+                    continue;
+                }
+
                 String key = line.substring(0, pos);
 
                 // ':' handling
@@ -4264,23 +4274,32 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
                                                         .append("ou: ERole").append(end).append(end).toString());
 
                         // list all the roles
-                        String cursor = listAllRoles(0);
+                        String cursor = null;
 
                         // putCursor throws NotFoundException built from a message only when the
-                        // store holds no roles. The handler at the bottom treats one with no
-                        // nested exception as "no entries" and returns normally. The file then
-                        // holds only the header entries, and the collection and predicate sections
-                        // are not written.
+                        // store holds no roles. One with no nested exception means "no entries",
+                        // and the collection and predicate sections are still written.
+                        try {
+                            cursor = listAllRoles(0);
+                        } catch (NotFoundException nfe) {
+                            if (nfe.getNested() != null) {
+                                throw nfe;
+                            }
+                        }
+
                         if (cursor != null) {
                             // The export cursor is registered in the cursors table like a client
-                            // cursor and is removed again by close after the loop.
-                            while (this.haveCurrent(cursor)) {
-                                printer.print(generateEntitlementEntry(this.getCurrentProperties(cursor)));
-                                this.advance(cursor);
+                            // cursor and is removed again by close after the loop, also when an
+                            // entry fails.
+                            try {
+                                while (this.haveCurrent(cursor)) {
+                                    printer.print(generateEntitlementEntry(this.getCurrentProperties(cursor)));
+                                    this.advance(cursor);
+                                }
+                            } finally {
+                                // close
+                                this.close(cursor);
                             }
-
-                            // close
-                            this.close(cursor);
                         }
 
                         // roles collection info
@@ -4362,11 +4381,10 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
             throw new ErrorCollectionException(de);
         } catch (NotFoundException nfe) {
             // A NotFoundException that wraps a real failure becomes ErrorCollectionException with
-            // that failure. One with no nested exception means the store was empty.
+            // that failure. One with no nested exception is only logged.
             if (nfe.getNested() != null) {
                 throw new ErrorCollectionException(nfe.getNested());
             }
-            // else this is the "no entries found" case
             if (log.isDebugEnabled()) {
                 log.debug(new StringBuffer().append("exportData(): ").append(nfe.getMessage()).toString());
             }
