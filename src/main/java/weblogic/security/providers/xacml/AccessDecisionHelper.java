@@ -4,6 +4,7 @@ import com.bea.common.logger.spi.LoggerSpi;
 import com.bea.security.providers.xacml.AuthorizationPolicyDecisionPoint;
 import com.bea.security.providers.xacml.EvaluationCtxFactory;
 import com.bea.security.xacml.IndeterminateEvaluationException;
+import com.bea.security.xacml.PolicyDecision;
 
 import java.util.Map;
 
@@ -54,17 +55,16 @@ public class AccessDecisionHelper {
             if (dumpContext)
               logContextHandler("XACML Authorization", log, ctx);
         }
-        // Deny is the fallback. Any decision other than 0 or 2, or an indeterminate evaluation,
-        // leaves DENY.
+        // Deny is the fallback. Any decision other than permit or not applicable, or an
+        // indeterminate evaluation, leaves DENY.
         Result ret = Result.DENY;
 
         try {
-            // decision values: 0 = permit, 2 = not applicable
             switch(pdp.evaluate(factory.create(subject, roles, res, ctx, dir)).getDecisionValue()) {
-                case 0:
+                case PolicyDecision.PERMIT:
                     ret = Result.PERMIT;
                     break;
-                case 2:
+                case PolicyDecision.NOT_APPLICABLE:
                     ret = Result.ABSTAIN;
                     break;
             }

@@ -25,8 +25,8 @@ public class ContextConverterFactory
                     try {
                         // Names are decoded as UTF-8 URL encoding before the lookup. For example,
                         // "a%20b" looks up "a b".
-                        String xxx = URLDecoder.decode(name, "UTF-8");
-                        Object o = ctx.getValue(xxx);
+                        String decodedName = URLDecoder.decode(name, "UTF-8");
+                        Object o = ctx.getValue(decodedName);
                         // A missing value yields null rather than an attribute wrapping null.
                         return o != null ? new JavaObjectAttribute(o) : null;
                     } catch (UnsupportedEncodingException e)

@@ -193,12 +193,12 @@ public class DeployableAuthorizationProviderV2Helper {
             log.debug("XACML Authorization endDeployPolicies(): " + handle);
         // The handle must come from startDeployPolicies of this class; any other implementation
         // makes this cast throw ClassCastException.
-        DeployPolicyHandleImpl _handle = (DeployPolicyHandleImpl) handle;
+        DeployPolicyHandleImpl handleImpl = (DeployPolicyHandleImpl) handle;
         try {
             // Deletes the policies of this handle's snapshot that were not deployed again. A
             // concurrent modification stops the loop without being reported.
-            if (_handle.existing != null) 
-                for (String id : _handle.existing.getLeft())
+            if (handleImpl.existing != null) 
+                for (String id : handleImpl.existing.getLeft())
                     manager.removePolicy(id);
         } catch (RemoveException e) {
             // Concurrent modifications are ignored.

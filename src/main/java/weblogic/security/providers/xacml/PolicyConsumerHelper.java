@@ -63,7 +63,7 @@ public class PolicyConsumerHelper
             if (!isPolicyConsumed(curPci, policyCollectionName, policyCollectionVersion,
                             policyCollectionTimestamp)) {
 
-                PolicyCollectionHandlerImpl pch = new PolicyCollectionHandlerImpl(
+                return new PolicyCollectionHandlerImpl(
                         log,
                         this.manager,
                         this.auditor,
@@ -72,8 +72,6 @@ public class PolicyConsumerHelper
                         policyCollectionName,
                         policyCollectionVersion,
                         policyCollectionTimestamp);
-                
-                return pch;
             }
             
         } catch (Exception e) {

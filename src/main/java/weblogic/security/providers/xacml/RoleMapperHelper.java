@@ -4,6 +4,7 @@ import com.bea.common.logger.spi.LoggerSpi;
 import com.bea.security.providers.xacml.EvaluationCtxFactory;
 import com.bea.security.providers.xacml.RoleAssignmentPolicyDecisionPoint;
 import com.bea.security.xacml.IndeterminateEvaluationException;
+import com.bea.security.xacml.PolicyDecision;
 import com.bea.security.xacml.PolicyEvaluatorItem;
 
 import java.util.Collection;
@@ -47,9 +48,9 @@ public class RoleMapperHelper {
             }
             // Walks the parent chain up to the root, so the last line logged is always "Parent:
             // null".
-            Object parent = resource;
+            Resource parent = resource;
             while (parent != null) {
-                parent = ((Resource) parent).getParentResource();
+                parent = parent.getParentResource();
                 this.log.debug(new StringBuffer().append("\tParent: ").append(parent).toString());
             }
             this.log.debug("\tContext Handler: ");
@@ -60,11 +61,10 @@ public class RoleMapperHelper {
         try {
             // A null result from the decision point is handled the same way as an indeterminate
             // one: an empty map is returned.
-            Object roles = this.pdp.getRoles(this.factory.create(subject, null, resource, handler, null));
+            Map<String, PolicyEvaluatorItem> roles = this.pdp.getRoles(this.factory.create(subject, null, resource, handler, null));
 
             if (roles != null) {
-                // The raw result is used unchecked as a map from role name to PolicyEvaluatorItem.
-                RoleMap roleMap = new RoleMap((Map) roles, this.log.isDebugEnabled());
+                RoleMap roleMap = new RoleMap(roles, this.log.isDebugEnabled());
 
                 if (this.log.isDebugEnabled()) {
                     // roleMap.toString() calls load(), so debug logging evaluates every role
@@ -172,8 +172,7 @@ public class RoleMapperHelper {
          */
         private boolean checkPolicyEvaluatorItem(String roleName, PolicyEvaluatorItem item) {
             try {
-                // A decision value of 0 grants the role
-                boolean granted = item.evaluate().getDecisionValue() == 0;
+                boolean granted = item.evaluate().getDecisionValue() == PolicyDecision.PERMIT;
 
                 if (this.isDebugEnabled) {
                     RoleMapperHelper.this.log.debug(new StringBuffer().append("XACML RoleMapper: accessing role ").append(roleName).append(": ")
@@ -217,7 +216,7 @@ public class RoleMapperHelper {
                 }
 
                 String roleName = (String) key;
-                PolicyEvaluatorItem item = (PolicyEvaluatorItem) this.roles.get(roleName);
+                PolicyEvaluatorItem item = this.roles.get(roleName);
 
                 // A name with no policy item is denied and remembered as denied.
                 boolean granted = item != null;
@@ -255,7 +254,7 @@ public class RoleMapperHelper {
             }
 
             if (this.allowedRoles.containsKey(key)) {
-                return (SecurityRole) this.allowedRoles.get(key);
+                return this.allowedRoles.get(key);
             }
 
             if (!this.loaded) {
@@ -265,7 +264,7 @@ public class RoleMapperHelper {
                 }
 
                 String roleName = (String) key;
-                PolicyEvaluatorItem item = (PolicyEvaluatorItem) this.roles.get(roleName);
+                PolicyEvaluatorItem item = this.roles.get(roleName);
                 boolean granted = item != null;
 
                 if (granted) {

@@ -96,11 +96,11 @@ public class VersionableApplicationProviderHelper {
 		    roleManager.copyRoles
 			(sourceIds[0], sourceIds[1], targetAVName, appId);
 	    }
-	} catch (CreateException mue) {
+	} catch (CreateException ce) {
 	    // Only CreateException is wrapped here, and it is kept as the cause.
 	    throw new ApplicationVersionCreationException
 		(SecurityLogger.getAppVersionCreatePolicyError(applicationName),
-		mue);
+		ce);
 	}
 
 	if (log.isDebugEnabled())
@@ -157,9 +157,9 @@ public class VersionableApplicationProviderHelper {
 	    // them apart.
 	    throw new ApplicationVersionRemovalException(
 		SecurityLogger.getPolicyRemovalError(), nfe);
-	} catch (RemoveException mue) {
+	} catch (RemoveException re) {
 	    throw new ApplicationVersionRemovalException(
-		SecurityLogger.getPolicyRemovalError(), mue);
+		SecurityLogger.getPolicyRemovalError(), re);
 	}
 
 	if (log.isDebugEnabled())
@@ -213,9 +213,9 @@ public class VersionableApplicationProviderHelper {
 	} catch (NotFoundException nfe) {
 	    throw new ApplicationRemovalException(
 		SecurityLogger.getPolicyRemovalError(), nfe);
-	} catch (RemoveException mue) {
+	} catch (RemoveException re) {
 	    throw new ApplicationRemovalException(
-		SecurityLogger.getPolicyRemovalError(), mue);
+		SecurityLogger.getPolicyRemovalError(), re);
 	}
 
 	if (log.isDebugEnabled())
