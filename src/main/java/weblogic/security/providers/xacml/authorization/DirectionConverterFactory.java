@@ -28,8 +28,7 @@ public class DirectionConverterFactory implements com.bea.security.providers.xac
                 return directionAttribute;
             }
 
-            public AttributeEvaluator getEvaluator(URI availableDatatypeScheme, URI attributeDatatype,
-                                                   String urlpDatatypeProperty) {
+            public AttributeEvaluator getEvaluator(URI attributeId, URI dataType, String issuer) {
                 // Always returns null, whatever datatypes are asked for.
                 return null;
             }

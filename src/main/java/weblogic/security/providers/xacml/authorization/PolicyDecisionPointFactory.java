@@ -76,16 +76,16 @@ public class PolicyDecisionPointFactory {
    public PolicyDecisionPointItem<AuthorizationPolicyDecisionPoint> getAuthorization(String domainName, String realmName, LoggerSpi logger, boolean enabled, StoreService storeService, BootStrapService bootStrapService, JAXPFactoryService jaxpFactoryService) throws URISyntaxException, DocumentParseException, PolicyStoreException {
       synchronized(this) {
          PolicyDecisionPointFactory.Key key = new PolicyDecisionPointFactory.Key(domainName, realmName);
-         PolicyDecisionPointItem<AuthorizationPolicyDecisionPoint> apdp = (PolicyDecisionPointItem)this.apdps.get(key);
-         if (apdp == null) {
+         PolicyDecisionPointItem<AuthorizationPolicyDecisionPoint> item = this.apdps.get(key);
+         if (item == null) {
             AttributeRegistry attrReg = new AttributeRegistry();
-            PolicyStore policyStore = this.getStore(domainName, realmName, attrReg, 0, logger, storeService, bootStrapService, jaxpFactoryService);
+            PolicyStore policyStore = this.getStore(domainName, realmName, attrReg, AUTHORIZATION, logger, storeService, bootStrapService, jaxpFactoryService);
             ContextConverterFactory ccFactory = new ContextConverterFactory();
             boolean isPortal = ccFactory.isPortal();
             // Portal environments use the portal converter factory itself; otherwise the WebLogic
             // one is used. Date-time evaluators are created only in the portal case and are null
             // otherwise.
-            ContextConverterRegistry contextConverterRegistry = new ContextConverterRegistry((com.bea.security.providers.xacml.ContextConverterFactory)(isPortal ? ccFactory : new weblogic.security.providers.xacml.ContextConverterFactory()));
+            ContextConverterRegistry contextConverterRegistry = new ContextConverterRegistry(isPortal ? ccFactory : new weblogic.security.providers.xacml.ContextConverterFactory());
             DirectionConverterRegistry directionConverterRegistry = new DirectionConverterRegistry(new DirectionConverterFactory());
             ResourceConverterRegistry resourceConverterRegistry = new ResourceConverterRegistry();
             RoleConverterRegistry roleConverterRegistry = new RoleConverterRegistry(new RoleConverterFactory());
@@ -96,13 +96,13 @@ public class PolicyDecisionPointFactory {
             subjectConverterRegistry.register(new SubjectConverterFactory(), subjectClass == null ? (subjectClass = loadClass("javax.security.auth.Subject")) : subjectClass);
             DateTimeEvaluators evaluators = isPortal ? new DateTimeEvaluators() : null;
             EvaluationCtxFactory evaluationCtxFactory = new EvaluationCtxFactory(contextConverterRegistry, directionConverterRegistry, resourceConverterRegistry, roleConverterRegistry, subjectConverterRegistry, logger, evaluators);
-            com.bea.security.xacml.context.EvaluationCtxFactory webLogicEvaluationCtxFactory = new com.bea.security.xacml.context.EvaluationCtxFactory(logger);
+            com.bea.security.xacml.context.EvaluationCtxFactory requestCtxFactory = new com.bea.security.xacml.context.EvaluationCtxFactory(logger);
             AuthorizationPolicyDecisionPoint aPDP = this.createAuthorizationPDP(attrReg, policyStore, evaluationCtxFactory, logger, enabled);
-            apdp = new PolicyDecisionPointItem(aPDP, policyStore, evaluationCtxFactory, webLogicEvaluationCtxFactory, attrReg);
-            this.apdps.put(key, apdp);
+            item = new PolicyDecisionPointItem(aPDP, policyStore, evaluationCtxFactory, requestCtxFactory, attrReg);
+            this.apdps.put(key, item);
          }
 
-         return apdp;
+         return item;
       }
    }
 
@@ -134,8 +134,7 @@ public class PolicyDecisionPointFactory {
       ExpressionRegistry expressionRegistry = new ExpressionRegistry();
       AuthorizationPolicyRegistry authorizationPolicyRegistry = new AuthorizationPolicyRegistry();
       authorizationPolicyRegistry.register(policyStore.getFinder());
-      AuthorizationPolicyDecisionPoint aPDP = new AuthorizationPolicyDecisionPoint(new Configuration(authorizationPolicyRegistry, peReg, pceReg, rEReg, rCEReg, tEReg, attrReg, fReg, rReg, aReg, eReg, sReg, expressionRegistry, logger));
-      return aPDP;
+      return new AuthorizationPolicyDecisionPoint(new Configuration(authorizationPolicyRegistry, peReg, pceReg, rEReg, rCEReg, tEReg, attrReg, fReg, rReg, aReg, eReg, sReg, expressionRegistry, logger));
    }
 
    /**
@@ -145,13 +144,13 @@ public class PolicyDecisionPointFactory {
    public PolicyDecisionPointItem<RoleAssignmentPolicyDecisionPoint> getRoleAssignment(String domainName, String realmName, LoggerSpi logger, boolean enabled, StoreService storeService, BootStrapService bootStrapService, JAXPFactoryService jaxpFactoryService) throws URISyntaxException, DocumentParseException, PolicyStoreException {
       synchronized(this) {
          PolicyDecisionPointFactory.Key key = new PolicyDecisionPointFactory.Key(domainName, realmName);
-         PolicyDecisionPointItem<RoleAssignmentPolicyDecisionPoint> rapdp = (PolicyDecisionPointItem)this.rapdps.get(key);
-         if (rapdp == null) {
+         PolicyDecisionPointItem<RoleAssignmentPolicyDecisionPoint> item = this.rapdps.get(key);
+         if (item == null) {
             AttributeRegistry attrReg = new AttributeRegistry();
-            PolicyStore policyStore = this.getStore(domainName, realmName, attrReg, 1, logger, storeService, bootStrapService, jaxpFactoryService);
+            PolicyStore policyStore = this.getStore(domainName, realmName, attrReg, ROLE_ASSIGNMENT, logger, storeService, bootStrapService, jaxpFactoryService);
             ContextConverterFactory ccFactory = new ContextConverterFactory();
             boolean isPortal = ccFactory.isPortal();
-            ContextConverterRegistry contextConverterRegistry = new ContextConverterRegistry((com.bea.security.providers.xacml.ContextConverterFactory)(isPortal ? ccFactory : new weblogic.security.providers.xacml.ContextConverterFactory()));
+            ContextConverterRegistry contextConverterRegistry = new ContextConverterRegistry(isPortal ? ccFactory : new weblogic.security.providers.xacml.ContextConverterFactory());
             DirectionConverterRegistry directionConverterRegistry = new DirectionConverterRegistry(new DirectionConverterFactory());
             ResourceConverterRegistry resourceConverterRegistry = new ResourceConverterRegistry();
             RoleConverterRegistry roleConverterRegistry = new RoleConverterRegistry(new RoleConverterFactory());
@@ -159,13 +158,13 @@ public class PolicyDecisionPointFactory {
             subjectConverterRegistry.register(new SubjectConverterFactory(), subjectClass == null ? (subjectClass = loadClass("javax.security.auth.Subject")) : subjectClass);
             DateTimeEvaluators evaluators = isPortal ? new DateTimeEvaluators() : null;
             EvaluationCtxFactory evaluationCtxFactory = new EvaluationCtxFactory(contextConverterRegistry, directionConverterRegistry, resourceConverterRegistry, roleConverterRegistry, subjectConverterRegistry, logger, evaluators);
-            com.bea.security.xacml.context.EvaluationCtxFactory webLogicEvaluationCtxFactory = new com.bea.security.xacml.context.EvaluationCtxFactory(logger);
+            com.bea.security.xacml.context.EvaluationCtxFactory requestCtxFactory = new com.bea.security.xacml.context.EvaluationCtxFactory(logger);
             RoleAssignmentPolicyDecisionPoint rAPDP = this.createRoleAssignmentPDP(attrReg, policyStore, evaluationCtxFactory, logger, enabled);
-            rapdp = new PolicyDecisionPointItem(rAPDP, policyStore, evaluationCtxFactory, webLogicEvaluationCtxFactory, attrReg);
-            this.rapdps.put(key, rapdp);
+            item = new PolicyDecisionPointItem(rAPDP, policyStore, evaluationCtxFactory, requestCtxFactory, attrReg);
+            this.rapdps.put(key, item);
          }
 
-         return rapdp;
+         return item;
       }
    }
 
@@ -196,8 +195,7 @@ public class PolicyDecisionPointFactory {
       ExpressionRegistry expressionRegistry = new ExpressionRegistry();
       RoleAssignmentPolicyRegistry roleAssignmentPolicyRegistry = new RoleAssignmentPolicyRegistry();
       roleAssignmentPolicyRegistry.register(policyStore.getFinder());
-      RoleAssignmentPolicyDecisionPoint rAPDP = new RoleAssignmentPolicyDecisionPoint(new Configuration(roleAssignmentPolicyRegistry, peReg, pceReg, rEReg, rCEReg, tEReg, attrReg, fReg, rReg, aReg, eReg, sReg, expressionRegistry, logger));
-      return rAPDP;
+      return new RoleAssignmentPolicyDecisionPoint(new Configuration(roleAssignmentPolicyRegistry, peReg, pceReg, rEReg, rCEReg, tEReg, attrReg, fReg, rReg, aReg, eReg, sReg, expressionRegistry, logger));
    }
 
    /**
@@ -213,7 +211,7 @@ public class PolicyDecisionPointFactory {
       // pair a new AttributeRegistry with a store still bound to the old one. The store key
       // carries type 0 to match the key getStore used.
       this.apdps.remove(new PolicyDecisionPointFactory.Key(domainName, realmName));
-      this.storeMap.remove(new PolicyDecisionPointFactory.Key(domainName, realmName, 0));
+      this.storeMap.remove(new PolicyDecisionPointFactory.Key(domainName, realmName, AUTHORIZATION));
    }
 
    synchronized void clearRoleMaps(String domainName, String realmName, LoggerSpi logger) {
@@ -223,7 +221,7 @@ public class PolicyDecisionPointFactory {
 
       // Same pairing as for authorization, using store type 1.
       this.rapdps.remove(new PolicyDecisionPointFactory.Key(domainName, realmName));
-      this.storeMap.remove(new PolicyDecisionPointFactory.Key(domainName, realmName, 1));
+      this.storeMap.remove(new PolicyDecisionPointFactory.Key(domainName, realmName, ROLE_ASSIGNMENT));
    }
 
    /**
@@ -236,15 +234,15 @@ public class PolicyDecisionPointFactory {
       PolicyDecisionPointFactory.Key key = new PolicyDecisionPointFactory.Key(domainName, realmName, type);
       BasePolicyStore policyStore = (BasePolicyStore)this.storeMap.get(key);
       if (policyStore == null) {
-         policyStore = type == 0 ? new AuthorizationPolicyStore(storeService, bootStrapService, jaxpFactoryService, attrReg, domainName, realmName, logger) : new RoleAssignmentPolicyStore(storeService, bootStrapService, jaxpFactoryService, attrReg, domainName, realmName, logger);
-         ((BasePolicyStore)policyStore).init();
+         policyStore = type == AUTHORIZATION ? new AuthorizationPolicyStore(storeService, bootStrapService, jaxpFactoryService, attrReg, domainName, realmName, logger) : new RoleAssignmentPolicyStore(storeService, bootStrapService, jaxpFactoryService, attrReg, domainName, realmName, logger);
+         policyStore.init();
          // The store is cached only after init() returns, so a failing init leaves nothing behind
          // and the next request tries again. A cached store stays cached even if building the
          // decision point afterwards throws, and a retry reuses it.
          this.storeMap.put(key, policyStore);
       }
 
-      return (PolicyStore)policyStore;
+      return policyStore;
    }
 
    /**
@@ -282,8 +280,6 @@ public class PolicyDecisionPointFactory {
       }
 
       public Key(String domainName, String realmName, int type) {
-         this.type = 0;
-         this.hash = 0;
          this.domainName = domainName;
          this.realmName = realmName;
          this.type = type;

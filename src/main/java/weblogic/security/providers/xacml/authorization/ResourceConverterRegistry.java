@@ -152,15 +152,15 @@ public class ResourceConverterRegistry extends com.bea.security.providers.xacml.
 
   private static class BaseResourceConverter implements ResourceConverter {
     private Resource resource;
-    private String actionId;
+    private String actionKey;
 
     public BaseResourceConverter(Resource resource) {
       this(resource, null);
     }
 
-    public BaseResourceConverter(Resource resource, String actionId) {
+    public BaseResourceConverter(Resource resource, String actionKey) {
       this.resource = resource;
-      this.actionId = actionId;
+      this.actionKey = actionKey;
     }
 
     public StringAttribute getResourceID() throws IndeterminateEvaluationException
@@ -175,12 +175,12 @@ public class ResourceConverterRegistry extends com.bea.security.providers.xacml.
      */
     public StringAttribute getActionID() throws IndeterminateEvaluationException {
       String actionID;
-      if (this.actionId != null) {
+      if (this.actionKey != null) {
         actionID = null;
         String[] keys = this.resource.getKeys();
         for (int i = 0; i < keys.length; i++) {
           // A null entry in keys throws NullPointerException here.
-          if (keys[i].equals(this.actionId)) {
+          if (keys[i].equals(this.actionKey)) {
             String[] values = this.resource.getValues();
             if (i < values.length)
               actionID = values[i];

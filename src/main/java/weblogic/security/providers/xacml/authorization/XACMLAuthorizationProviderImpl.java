@@ -20,7 +20,6 @@ import java.util.Map;
 import javax.security.auth.Subject;
 
 import weblogic.management.security.ProviderMBean;
-import weblogic.management.security.RealmMBean;
 import weblogic.security.providers.utils.SecurityHelper;
 import weblogic.security.providers.utils.Utils;
 import weblogic.security.providers.xacml.AccessDecisionHelper;
@@ -86,10 +85,8 @@ public class XACMLAuthorizationProviderImpl
     // Used when no ProviderMBean is given. The realm and domain names together select the decision
     // point state, and shutdown clears it with the same pair.
     this.realmName = "myrealm";
-    RealmMBean rmb = null;
     if (mbean != null) {
-      rmb = mbean.getRealm();
-      this.realmName = rmb.getName();
+      this.realmName = mbean.getRealm().getName();
     }
     this.domainName = ess.getLegacyConfig().getDomainName();
 
@@ -107,12 +104,12 @@ public class XACMLAuthorizationProviderImpl
       StoreService store = (StoreService)services.getService(info.getStoreServiceName());
       BootStrapService boot = (BootStrapService)services.getService(info.getBootStrapServiceName());
 
-      JAXPFactoryService f = (JAXPFactoryService)services.getService(info.getJAXPFactoryServiceName());
+      JAXPFactoryService jaxpFactoryService = (JAXPFactoryService)services.getService(info.getJAXPFactoryServiceName());
 
       PolicyDecisionPointFactory factory = PolicyDecisionPointFactory.getInstance();
       // Decision point, policy store and context factory all come from one item, so decisions and
       // deployed policies use the same store.
-      PolicyDecisionPointItem item = factory.getAuthorization(this.domainName, this.realmName, this.log, prodModeEnabled, store, boot, f);
+      PolicyDecisionPointItem item = factory.getAuthorization(this.domainName, this.realmName, this.log, prodModeEnabled, store, boot, jaxpFactoryService);
 
       // One PolicyManager is shared by the deploy, versioning and consumer helpers, so they all
       // write to the same policy store.
@@ -204,9 +201,9 @@ public class XACMLAuthorizationProviderImpl
     this.da.deleteApplicationPolicies(application);
   }
 
-  public void createApplicationVersion(String app, String id) throws ApplicationVersionCreationException
+  public void createApplicationVersion(String appId, String sourceAppId) throws ApplicationVersionCreationException
   {
-    this.va.createApplicationVersion(app, id);
+    this.va.createApplicationVersion(appId, sourceAppId);
   }
 
   public void deleteApplicationVersion(String id) throws ApplicationVersionRemovalException

@@ -79,7 +79,6 @@ public class XACMLRoleMapperProviderImpl implements DeployableRoleProviderV2,
 
 		// Used as the realm name only when no ProviderMBean is given.
 		this.realmName = "myrealm";
-		Object service = null;
 
 		if (mbean != null) {
 			this.realmName = mbean.getRealm().getName();
@@ -94,12 +93,12 @@ public class XACMLRoleMapperProviderImpl implements DeployableRoleProviderV2,
 		boolean caseInsensitive = legacyConfigInfo.getWebAppFilesCaseInsensitive();
 		try {
 
-			Services services_ = ess.getServices();
-			StoreService storeService = (StoreService) services_
+			Services engineServices = ess.getServices();
+			StoreService storeService = (StoreService) engineServices
 					.getService(legacyConfigInfo.getStoreServiceName());
-			BootStrapService bsService = (BootStrapService) services_
+			BootStrapService bsService = (BootStrapService) engineServices
 					.getService(legacyConfigInfo.getBootStrapServiceName());
-			JAXPFactoryService jaxpFactoryService = (JAXPFactoryService) services_
+			JAXPFactoryService jaxpFactoryService = (JAXPFactoryService) engineServices
 					.getService(legacyConfigInfo.getJAXPFactoryServiceName());
 
 			boolean prodMode = legacyConfigInfo.getProductionModeEnabled();
@@ -196,9 +195,9 @@ public class XACMLRoleMapperProviderImpl implements DeployableRoleProviderV2,
 		this.dr.deleteApplicationRoles(appInfo);
 	}
 
-	public void createApplicationVersion(String oldVersionId, String newVersionId)
+	public void createApplicationVersion(String appId, String sourceAppId)
 			throws ApplicationVersionCreationException {
-		this.va.createApplicationVersion(oldVersionId, newVersionId);
+		this.va.createApplicationVersion(appId, sourceAppId);
 	}
 
 	public void deleteApplicationVersion(String versionId)
