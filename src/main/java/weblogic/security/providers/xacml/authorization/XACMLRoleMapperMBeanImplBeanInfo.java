@@ -20,12 +20,12 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 	 * readOnly is passed to the superclass and later decides whether collection and factory infos
 	 * are built.
 	 */
-	public XACMLRoleMapperMBeanImplBeanInfo(boolean readOnly, String serverType) throws IntrospectionException {
-		super(readOnly, serverType);
+	public XACMLRoleMapperMBeanImplBeanInfo(boolean readOnly, String description) throws IntrospectionException {
+		super(readOnly, description);
 	}
 
 	/**
-	 * Implicitly calls the no-argument superclass constructor, so readOnly and serverType keep
+	 * Implicitly calls the no-argument superclass constructor, so readOnly and description keep
 	 * whatever values that constructor gives them.
 	 */
 	public XACMLRoleMapperMBeanImplBeanInfo() throws IntrospectionException {
@@ -59,7 +59,6 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 	 */
 	@Override
 	protected BeanDescriptor buildBeanDescriptor() {
-		Class o = null;
 		BeanDescriptor bd;
 
 		Class beanClass = null;
@@ -77,7 +76,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		}
 
 		// The second argument is the customizer class, and null means the bean has none.
-		bd = new BeanDescriptor(beanClass, o);
+		bd = new BeanDescriptor(beanClass, null);
 
 		bd.setValue("package", "weblogic.security.providers.xacml.authorization");
 		// intern() returns the pooled instance equal to this literal, so the new String is
@@ -100,7 +99,6 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 	 */
 	@Override
 	protected void buildPropertyDescriptors(Map pds) throws IntrospectionException {
-		Object o = null;
 		PropertyDescriptor pd;
 
 		// Each property is added only if the map lacks its name, so an entry placed earlier by a
@@ -113,8 +111,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 			pd = new PropertyDescriptor("Description", xacmlRoleMapperMBeanClass == null ? (xacmlRoleMapperMBeanClass = lookupClass("weblogic.security.providers.xacml.authorization.XACMLRoleMapperMBean")) : xacmlRoleMapperMBeanClass, "getDescription", null);
 			pds.put("Description", pd);
 
-			String _description = (new String("No description provided. ")).intern();
-			pd.setValue("description", _description);
+			pd.setValue("description", (new String("No description provided. ")).intern());
 			// Stored through the helper rather than under "default" directly, so the helper
 			// decides how the default is recorded.
 			setPropertyDescriptorDefault(pd, "WebLogic XACML Role Mapping Provider");
@@ -128,8 +125,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 			pd = new PropertyDescriptor("Name", xacmlRoleMapperMBeanClass == null ? (xacmlRoleMapperMBeanClass = lookupClass("weblogic.security.providers.xacml.authorization.XACMLRoleMapperMBean")) : xacmlRoleMapperMBeanClass, "getName", null);
 			pds.put("Name", pd);
 
-			String _description = (new String(" ")).intern();
-			pd.setValue("description", _description);
+			pd.setValue("description", (new String(" ")).intern());
 			// The default provider name is given here as a plain string. The description of this
 			// property is a single space, not the usual placeholder text.
 			setPropertyDescriptorDefault(pd, "XACMLRoleMapper");
@@ -143,8 +139,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 			pd = new PropertyDescriptor("ProviderClassName", xacmlRoleMapperMBeanClass == null ? (xacmlRoleMapperMBeanClass = lookupClass("weblogic.security.providers.xacml.authorization.XACMLRoleMapperMBean")) : xacmlRoleMapperMBeanClass, "getProviderClassName", null);
 			pds.put("ProviderClassName", pd);
 
-			String _description = (new String("No description provided. ")).intern();
-			pd.setValue("description", _description);
+			pd.setValue("description", (new String("No description provided. ")).intern());
 			// The default names the provider implementation class as a plain string, so a rename
 			// of that class needs this string changed too.
 			setPropertyDescriptorDefault(pd, "weblogic.security.providers.xacml.authorization.XACMLRoleMapperProviderImpl");
@@ -159,8 +154,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 			pd = new PropertyDescriptor("Realm", xacmlRoleMapperMBeanClass == null ? (xacmlRoleMapperMBeanClass = lookupClass("weblogic.security.providers.xacml.authorization.XACMLRoleMapperMBean")) : xacmlRoleMapperMBeanClass, "getRealm", null);
 			pds.put("Realm", pd);
 
-			String _description = (new String("Returns the realm that contains this security provider. Returns null if this security provider is not contained by a realm. ")).intern();
-			pd.setValue("description", _description);
+			pd.setValue("description", (new String("Returns the realm that contains this security provider. Returns null if this security provider is not contained by a realm. ")).intern());
 			// "reference" marks Realm as pointing at another bean instead of containing it.
 			pd.setValue("relationship", "reference");
 			pd.setValue("transient", Boolean.TRUE);
@@ -174,8 +168,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 			pd = new PropertyDescriptor("SupportedExportConstraints", xacmlRoleMapperMBeanClass == null ? (xacmlRoleMapperMBeanClass = lookupClass("weblogic.security.providers.xacml.authorization.XACMLRoleMapperMBean")) : xacmlRoleMapperMBeanClass, "getSupportedExportConstraints", null);
 			pds.put("SupportedExportConstraints", pd);
 
-			String _description = (new String("No description provided. ")).intern();
-			pd.setValue("description", _description);
+			pd.setValue("description", (new String("No description provided. ")).intern());
 			setPropertyDescriptorDefault(pd, BeanInfoHelper.stringArray(""));
 			pd.setValue("dynamic", Boolean.FALSE);
 
@@ -187,8 +180,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 			pd = new PropertyDescriptor("SupportedExportFormats", xacmlRoleMapperMBeanClass == null ? (xacmlRoleMapperMBeanClass = lookupClass("weblogic.security.providers.xacml.authorization.XACMLRoleMapperMBean")) : xacmlRoleMapperMBeanClass, "getSupportedExportFormats", null);
 			pds.put("SupportedExportFormats", pd);
 
-			String _description = (new String("No description provided. ")).intern();
-			pd.setValue("description", _description);
+			pd.setValue("description", (new String("No description provided. ")).intern());
 			// This default is set directly under "default" as a two-element array, not through
 			// setPropertyDescriptorDefault. Export and import formats share the same default list.
 			pd.setValue("default", new String[] { "XACML", "DefaultRoles" });
@@ -202,8 +194,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 			pd = new PropertyDescriptor("SupportedImportConstraints", xacmlRoleMapperMBeanClass == null ? (xacmlRoleMapperMBeanClass = lookupClass("weblogic.security.providers.xacml.authorization.XACMLRoleMapperMBean")) : xacmlRoleMapperMBeanClass, "getSupportedImportConstraints", null);
 			pds.put("SupportedImportConstraints", pd);
 
-			String _description = (new String("No description provided. ")).intern();
-			pd.setValue("description", _description);
+			pd.setValue("description", (new String("No description provided. ")).intern());
 			setPropertyDescriptorDefault(pd, BeanInfoHelper.stringArray(""));
 			pd.setValue("dynamic", Boolean.FALSE);
 
@@ -215,8 +206,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 			pd = new PropertyDescriptor("SupportedImportFormats", xacmlRoleMapperMBeanClass == null ? (xacmlRoleMapperMBeanClass = lookupClass("weblogic.security.providers.xacml.authorization.XACMLRoleMapperMBean")) : xacmlRoleMapperMBeanClass, "getSupportedImportFormats", null);
 			pds.put("SupportedImportFormats", pd);
 
-			String _description = (new String("No description provided. ")).intern();
-			pd.setValue("description", _description);
+			pd.setValue("description", (new String("No description provided. ")).intern());
 			// Keep in step with the SupportedExportFormats default, which lists the same two
 			// formats in the same order.
 			pd.setValue("default", new String[] { "XACML", "DefaultRoles" });
@@ -230,8 +220,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 			pd = new PropertyDescriptor("Version", xacmlRoleMapperMBeanClass == null ? (xacmlRoleMapperMBeanClass = lookupClass("weblogic.security.providers.xacml.authorization.XACMLRoleMapperMBean")) : xacmlRoleMapperMBeanClass, "getVersion", null);
 			pds.put("Version", pd);
 
-			String _description = (new String("No description provided. ")).intern();
-			pd.setValue("description", _description);
+			pd.setValue("description", (new String("No description provided. ")).intern());
 			// The default version is held as a string, not a number.
 			setPropertyDescriptorDefault(pd, "1.0");
 			pd.setValue("dynamic", Boolean.FALSE);
@@ -286,12 +275,11 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		// createRole overload would be skipped as a duplicate. The key is computed after
 		// getMethod, so the reflective lookup and its NoSuchMethodException happen even when the
 		// entry already exists.
-		String _createRolesKey = BeanInfoHelper.buildMethodKey(mth);
-		if (!mds.containsKey(_createRolesKey)) {
+		String _createRoleKey = BeanInfoHelper.buildMethodKey(mth);
+		if (!mds.containsKey(_createRoleKey)) {
 			md = new MethodDescriptor(mth, pds);
-			mds.put(_createRolesKey, md);
-			String _description = (new String("Creates role for a resource. ")).intern();
-			md.setValue("description", _description);
+			mds.put(_createRoleKey, md);
+			md.setValue("description", (new String("Creates role for a resource. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -303,12 +291,11 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		pds[1] = createParameterDescriptor("roleName", "- The name of the role that this method creates. A null value will trigger NullPointerException. ");
 		pds[2] = createParameterDescriptor("expression", "- The expression policy designates which user or group having this named 'role'. A null value indicates this role is not granted to anyone. ");
 		pds[3] = createParameterDescriptor("auxiliary", "- Auxiliary data to support WLP. ");
-		String _createRolesAuxKey = BeanInfoHelper.buildMethodKey(mth);
-		if (!mds.containsKey(_createRolesAuxKey)) {
+		String _createRoleAuxKey = BeanInfoHelper.buildMethodKey(mth);
+		if (!mds.containsKey(_createRoleAuxKey)) {
 			md = new MethodDescriptor(mth, pds);
-			mds.put(_createRolesAuxKey, md);
-			String _description = (new String("Creates role for a resource. ")).intern();
-			md.setValue("description", _description);
+			mds.put(_createRoleAuxKey, md);
+			md.setValue("description", (new String("Creates role for a resource. ")).intern());
 			md.setValue("role", "operation");
 		}
 		
@@ -321,8 +308,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_getCurrentPropertiesKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_getCurrentPropertiesKey, md);
-			String _description = (new String("The properties of the current item in the list. Returns null if there is no current item. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("The properties of the current item in the list. Returns null if there is no current item. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -333,8 +319,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_haveCurrentKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_haveCurrentKey, md);
-			String _description = (new String("Returns true if there are more objects in the list, and false otherwise. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Returns true if there are more objects in the list, and false otherwise. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -345,8 +330,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_isRegisteredPredicateKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_isRegisteredPredicateKey, md);
-			String _description = (new String("Specifies whether or not the predicate with specified class name is registered. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Specifies whether or not the predicate with specified class name is registered. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -365,8 +349,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_listAllPoliciesKey, md);
-			String _description = (new String("Returns cursor listing all policies ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Returns cursor listing all policies ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -381,8 +364,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_listAllRolesKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_listAllRolesKey, md);
-			String _description = (new String("Obtain an unsorted list of role definitions. <p> This method returns a cursor that you can pass to the methods from <code>weblogic.management.utils.PropertiesListerMBean</code> (which this MBean extends) to iterate through the returned list. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Obtain an unsorted list of role definitions. <p> This method returns a cursor that you can pass to the methods from <code>weblogic.management.utils.PropertiesListerMBean</code> (which this MBean extends) to iterate through the returned list. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -393,8 +375,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_registerPredicateKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_registerPredicateKey, md);
-			String _description = (new String("Registers a new predicate with the specified class name. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Registers a new predicate with the specified class name. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -408,8 +389,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_roleExistsKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_roleExistsKey, md);
-			String _description = (new String("Indicates whether a role exists. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Indicates whether a role exists. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -420,8 +400,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_advanceKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_advanceKey, md);
-			String _description = (new String("Advances the list to the next element in the list. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Advances the list to the next element in the list. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -432,8 +411,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_getRegisteredPredicatesKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_getRegisteredPredicatesKey, md);
-			String _description = (new String("Returns an array of class names of the registered predicates. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Returns an array of class names of the registered predicates. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -447,8 +425,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_getRoleExpressionKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_getRoleExpressionKey, md);
-			String _description = (new String("Returns the expression that defines the role granting policy. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Returns the expression that defines the role granting policy. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -464,8 +441,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_listAllPoliciesAsStringKey, md);
-			String _description = (new String("Returns cursor listing all policies.  Policies are returned as java.lang.String. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Returns cursor listing all policies.  Policies are returned as java.lang.String. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -478,8 +454,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_listRolesByResourceTypeKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_listRolesByResourceTypeKey, md);
-			String _description = (new String("Obtain an list of role definitions by resource type. <p> This method returns a cursor that you can pass to the methods from <code>weblogic.management.utils.PropertiesListerMBean</code> (which this MBean extends) to iterate through the returned list. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Obtain an list of role definitions by resource type. <p> This method returns a cursor that you can pass to the methods from <code>weblogic.management.utils.PropertiesListerMBean</code> (which this MBean extends) to iterate through the returned list. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -493,8 +468,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_removeRoleKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_removeRoleKey, md);
-			String _description = (new String("Removes a role from a resource. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Removes a role from a resource. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -509,8 +483,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_setRoleAuxKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_setRoleAuxKey, md);
-			String _description = (new String("Set auxiliary role for a resource. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Set auxiliary role for a resource. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -521,8 +494,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_unregisterPredicateKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_unregisterPredicateKey, md);
-			String _description = (new String("Unregisters the currently registered predicate. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Unregisters the currently registered predicate. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -533,8 +505,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_closeKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_closeKey, md);
-			String _description = (new String("Indicates that the caller is finished using the list, and that the resources held on behalf of the list may be released.  If the caller traverses through all the elements in the list, the caller need not call this method. In other words, it is used to let the caller close the list without reading each element that is returned. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Indicates that the caller is finished using the list, and that the resources held on behalf of the list may be released.  If the caller traverses through all the elements in the list, the caller need not call this method. In other words, it is used to let the caller close the list without reading each element that is returned. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -549,8 +520,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_exportDataKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_exportDataKey, md);
-			String _description = (new String("Exports provider specific data in a specified format. When errors occur, the MBean throws an ErrorCollectionException containing a list of <code>java.lang.Exceptions</code>, where the text of each exception describes the error. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Exports provider specific data in a specified format. When errors occur, the MBean throws an ErrorCollectionException containing a list of <code>java.lang.Exceptions</code>, where the text of each exception describes the error. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -562,8 +532,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_getRoleAuxKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_getRoleAuxKey, md);
-			String _description = (new String("Get auxiliary role for a resource. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Get auxiliary role for a resource. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -577,8 +546,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_importDataKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_importDataKey, md);
-			String _description = (new String("Imports provider specific data from a specified format. When errors occur, the MBean throws an ErrorCollectionException containing a list of <code>java.lang.Exceptions</code>, where the text of each exception describes the error. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Imports provider specific data from a specified format. When errors occur, the MBean throws an ErrorCollectionException containing a list of <code>java.lang.Exceptions</code>, where the text of each exception describes the error. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -592,8 +560,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_listAllPolicySetsKey, md);
-			String _description = (new String("Returns cursor listing all policy sets ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Returns cursor listing all policy sets ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -605,8 +572,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_listRolesByApplicationKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_listRolesByApplicationKey, md);
-			String _description = (new String("Obtain an list of role definitions by application name. <p> This method returns a cursor that you can pass to the methods from <code>weblogic.management.utils.PropertiesListerMBean</code> (which this MBean extends) to iterate through the returned list. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Obtain an list of role definitions by application name. <p> This method returns a cursor that you can pass to the methods from <code>weblogic.management.utils.PropertiesListerMBean</code> (which this MBean extends) to iterate through the returned list. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -618,24 +584,21 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_listRolesForResourceKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_listRolesForResourceKey, md);
-			String _description = (new String("Lists the role names that are scoped by a resource. Returns a null list if there are no roles under this resource scoping. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Lists the role names that are scoped by a resource. Returns a null list if there are no roles under this resource scoping. ")).intern());
 			md.setValue("role", "operation");
 		}
 
-		// This entry is stored under the local name _replaceRoleKey. The operation is
 		// setRoleExpression, with the same (resourceId, roleName, expression) order as createRole.
 		mth = (xacmlRoleMapperMBeanClass == null ? (xacmlRoleMapperMBeanClass = lookupClass("weblogic.security.providers.xacml.authorization.XACMLRoleMapperMBean")) : xacmlRoleMapperMBeanClass).getMethod("setRoleExpression", new Class[] { (stringClass == null ? (stringClass = lookupClass("java.lang.String")) : stringClass), (stringClass == null ? (stringClass = lookupClass("java.lang.String")) : stringClass), (stringClass == null ? (stringClass = lookupClass("java.lang.String")) : stringClass) });
 		pds = new ParameterDescriptor[3];
 		pds[0] = createParameterDescriptor("resourceId", "- The resource that scopes the new role. Each resource has its predefined 'hierachy'. This role is applicable to all of the given resouce's descendants if any. A null indicates a global role, no scoping resource, which applies to all resources within the container. ");
 		pds[1] = createParameterDescriptor("roleName", "- The name of the role for which this method replaces a policy. A null value will trigger NullPointerException. ");
 		pds[2] = createParameterDescriptor("expression", "- The expression policy designates which user or group having this named 'role'. A null value indicates this role is not granted to anyone. ");
-		String _replaceRoleKey = BeanInfoHelper.buildMethodKey(mth);
-		if (!mds.containsKey(_replaceRoleKey)) {
+		String _setRoleExpressionKey = BeanInfoHelper.buildMethodKey(mth);
+		if (!mds.containsKey(_setRoleExpressionKey)) {
 			md = new MethodDescriptor(mth, pds);
-			mds.put(_replaceRoleKey, md);
-			String _description = (new String("Sets the policy expression for a role. ")).intern();
-			md.setValue("description", _description);
+			mds.put(_setRoleExpressionKey, md);
+			md.setValue("description", (new String("Sets the policy expression for a role. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -650,8 +613,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 			mds.put(_exportResourceKey, md);
 			// The angle brackets in this text are already written as entities, unlike most other
 			// descriptions, which use raw tags.
-			String _description = (new String("Exports provider specific role data using an LDAP CN search filter to specify the resources for export. When errors occur, the MBean throws an ErrorCollectionException containing a list of &lt;code&gt;java.lang.Exceptions&lt;/code;&gt;. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Exports provider specific role data using an LDAP CN search filter to specify the resources for export. When errors occur, the MBean throws an ErrorCollectionException containing a list of &lt;code&gt;java.lang.Exceptions&lt;/code;&gt;. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -667,8 +629,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_listAllPolicySetsAsStringKey, md);
-			String _description = (new String("Returns cursor listing all policy sets.  Policy sets are returned as java.lang.String. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Returns cursor listing all policy sets.  Policy sets are returned as java.lang.String. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -684,8 +645,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_listRolesByComponentKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_listRolesByComponentKey, md);
-			String _description = (new String("Obtain an list of role definitions for a specific J2EE component. <p> This method returns a cursor that you can pass to the methods from <code>weblogic.management.utils.PropertiesListerMBean</code> (which this MBean extends) to iterate through the returned list. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Obtain an list of role definitions for a specific J2EE component. <p> This method returns a cursor that you can pass to the methods from <code>weblogic.management.utils.PropertiesListerMBean</code> (which this MBean extends) to iterate through the returned list. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -698,8 +658,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_listAllRolesAndURIsKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_listAllRolesAndURIsKey, md);
-			String _description = (new String("List all Role and URI pairings that have policy defined for the specified application and context path. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("List all Role and URI pairings that have policy defined for the specified application and context path. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -711,8 +670,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_listRolesKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_listRolesKey, md);
-			String _description = (new String("Obtain a list of role definitions for a specific resource. <p> This method returns a cursor that you can pass to the methods from <code>weblogic.management.utils.PropertiesListerMBean</code> (which this MBean extends) to iterate through the returned list. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Obtain a list of role definitions for a specific resource. <p> This method returns a cursor that you can pass to the methods from <code>weblogic.management.utils.PropertiesListerMBean</code> (which this MBean extends) to iterate through the returned list. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -731,8 +689,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_readPolicyKey, md);
-			String _description = (new String("Reads policy with specified identifier and version ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Reads policy with specified identifier and version ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -744,8 +701,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_getRoleNamesKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_getRoleNamesKey, md);
-			String _description = (new String("Returns array of resource/role name tuples of roles defined in the scope of resources of the given type or global roles, when the type is null. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Returns array of resource/role name tuples of roles defined in the scope of resources of the given type or global roles, when the type is null. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -757,8 +713,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_listChildRolesKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_listChildRolesKey, md);
-			String _description = (new String("Obtain a list of role definitions for the children of a resource. <p> This method returns a cursor that you can pass to the methods from <code>weblogic.management.utils.PropertiesListerMBean</code> (which this MBean extends) to iterate through the returned list. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Obtain a list of role definitions for the children of a resource. <p> This method returns a cursor that you can pass to the methods from <code>weblogic.management.utils.PropertiesListerMBean</code> (which this MBean extends) to iterate through the returned list. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -775,8 +730,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_readPolicyAsStringKey, md);
-			String _description = (new String("Reads policy with specified identifier and version ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Reads policy with specified identifier and version ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -788,8 +742,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_listRepeatingActionsRolesKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_listRepeatingActionsRolesKey, md);
-			String _description = (new String("Obtain a list of role definitions for the actions that are repeating on a resource. <p> This method returns a cursor that you can pass to the methods from <code>weblogic.management.utils.PropertiesListerMBean</code> (which this MBean extends) to iterate through the returned list. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Obtain a list of role definitions for the actions that are repeating on a resource. <p> This method returns a cursor that you can pass to the methods from <code>weblogic.management.utils.PropertiesListerMBean</code> (which this MBean extends) to iterate through the returned list. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -806,22 +759,20 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_readPolicySetKey, md);
-			String _description = (new String("Reads policy set with specified identifier and version ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Reads policy set with specified identifier and version ")).intern());
 			md.setValue("role", "operation");
 		}
 		
 		// evaluate has three overloads, taking one, two and three Strings. They are registered
-		// here, at 749 and at 793, and each needs its own key to survive the containsKey check.
+		// here and in the two blocks below, and each needs its own key to survive the containsKey check.
 		mth = (xacmlRoleMapperMBeanClass == null ? (xacmlRoleMapperMBeanClass = lookupClass("weblogic.security.providers.xacml.authorization.XACMLRoleMapperMBean")) : xacmlRoleMapperMBeanClass).getMethod("evaluate", new Class[] { (stringClass == null ? (stringClass = lookupClass("java.lang.String")) : stringClass) });
 		pds = new ParameterDescriptor[1];
 		pds[0] = createParameterDescriptor("request", "- the XACML Request document ");
-		String _evaluateAgainstStoreKey = BeanInfoHelper.buildMethodKey(mth);
-		if (!mds.containsKey(_evaluateAgainstStoreKey)) {
+		String _evaluateKey = BeanInfoHelper.buildMethodKey(mth);
+		if (!mds.containsKey(_evaluateKey)) {
 			md = new MethodDescriptor(mth, pds);
-			mds.put(_evaluateAgainstStoreKey, md);
-			String _description = (new String("No description provided. ")).intern();
-			md.setValue("description", _description);
+			mds.put(_evaluateKey, md);
+			md.setValue("description", (new String("No description provided. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -833,8 +784,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_getRoleKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_getRoleKey, md);
-			String _description = (new String("Obtain a role definition. A null is returned when no role is found. <p> The <code>Properties</code> is the same as those returned from the <code>PropertiesListerMBean</code>. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Obtain a role definition. A null is returned when no role is found. <p> The <code>Properties</code> is the same as those returned from the <code>PropertiesListerMBean</code>. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -851,8 +801,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_readPolicySetAsStringKey, md);
-			String _description = (new String("Reads policy set with specified identifier and version ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Reads policy set with specified identifier and version ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -873,8 +822,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_addPolicyKey, md);
-			String _description = (new String("Adds policy.  Policy is set to ACTIVE status. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Adds policy.  Policy is set to ACTIVE status. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -888,8 +836,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_evaluateWithStoreKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_evaluateWithStoreKey, md);
-			String _description = (new String("No description provided. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("No description provided. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -901,8 +848,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_getRoleScopedByResourceKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_getRoleScopedByResourceKey, md);
-			String _description = (new String("Obtain a role definition for a role scoped by a specified resource. This may result in a global role definition. <p> If the role is defined at the specified resouce then a call to <code>getRole</code> would return the same result. <p> A null is returned when no role is found. <p> The <code>Properties</code> object is the same as those returned from the <code>PropertiesListerMBean</code>. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Obtain a role definition for a role scoped by a specified resource. This may result in a global role definition. <p> If the role is defined at the specified resouce then a call to <code>getRole</code> would return the same result. <p> A null is returned when no role is found. <p> The <code>Properties</code> object is the same as those returned from the <code>PropertiesListerMBean</code>. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -921,8 +867,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_addPolicyFromStringKey, md);
-			String _description = (new String("Adds policy.  Policy is set to ACTIVE status. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Adds policy.  Policy is set to ACTIVE status. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -937,12 +882,11 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 		if (!mds.containsKey(_evaluateFilesKey)) {
 			md = new MethodDescriptor(mth, pds);
 			mds.put(_evaluateFilesKey, md);
-			String _description = (new String("No description provided. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("No description provided. ")).intern());
 			md.setValue("role", "operation");
 		}
 
-		// This overload and the one at 826 add a status string as the second parameter, and their
+		// This overload and the next one add a status string as the second parameter, and their
 		// descriptions no longer mention ACTIVE status.
 		mth = (xacmlRoleMapperMBeanClass == null ? (xacmlRoleMapperMBeanClass = lookupClass("weblogic.security.providers.xacml.authorization.XACMLRoleMapperMBean")) : xacmlRoleMapperMBeanClass).getMethod("addPolicy", new Class[] { (policyClass == null ? (policyClass = lookupClass("com.bea.common.security.xacml.policy.Policy")) : policyClass), (stringClass == null ? (stringClass = lookupClass("java.lang.String")) : stringClass) });
 		pds = new ParameterDescriptor[2];
@@ -958,8 +902,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_addPolicyWithStatusKey, md);
-			String _description = (new String("Adds policy ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Adds policy ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -977,8 +920,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_addPolicyStringStatusKey, md);
-			String _description = (new String("Adds policy ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Adds policy ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -997,8 +939,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_addPolicySetKey, md);
-			String _description = (new String("Adds policy set.  Policy set is set to ACTIVE status. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Adds policy set.  Policy set is set to ACTIVE status. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -1015,8 +956,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_addPolicySetFromStringKey, md);
-			String _description = (new String("Adds policy set.  Policy set is set to ACTIVE status. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Adds policy set.  Policy set is set to ACTIVE status. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -1035,8 +975,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_addPolicySetWithStatusKey, md);
-			String _description = (new String("Adds policy set. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Adds policy set. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -1054,8 +993,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_addPolicySetStringStatusKey, md);
-			String _description = (new String("Adds policy set. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Adds policy set. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -1074,8 +1012,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_updatePolicyKey, md);
-			String _description = (new String("Updates policy.  This operation does not change the status of policy. already present in the store. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Updates policy.  This operation does not change the status of policy. already present in the store. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -1092,8 +1029,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_updatePolicyFromStringKey, md);
-			String _description = (new String("Updates policy.  This operation does not change the status of policy. already present in the store. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Updates policy.  This operation does not change the status of policy. already present in the store. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -1112,8 +1048,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_updatePolicyWithStatusKey, md);
-			String _description = (new String("Updates policy and status. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Updates policy and status. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -1131,8 +1066,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_updatePolicyStringStatusKey, md);
-			String _description = (new String("Updates policy and status. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Updates policy and status. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -1151,8 +1085,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_updatePolicySetKey, md);
-			String _description = (new String("Updates policy set.  This operation does not change the status of policy set. already present in the store. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Updates policy set.  This operation does not change the status of policy set. already present in the store. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -1169,8 +1102,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_updatePolicySetFromStringKey, md);
-			String _description = (new String("Updates policy set.  This operation does not change the status of policy set. already present in the store. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Updates policy set.  This operation does not change the status of policy set. already present in the store. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -1188,8 +1120,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_updatePolicySetWithStatusKey, md);
-			String _description = (new String("Updates policy set and status. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Updates policy set and status. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -1207,12 +1138,11 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_updatePolicySetStringStatusKey, md);
-			String _description = (new String("Updates policy set and status. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Updates policy set and status. ")).intern());
 			md.setValue("role", "operation");
 		}
 
-		// Takes (identifier, version, status), all Strings. modifyPolicySetStatus at 1107 has the
+		// Takes (identifier, version, status), all Strings. modifyPolicySetStatus below has the
 		// same type list.
 		mth = (xacmlRoleMapperMBeanClass == null ? (xacmlRoleMapperMBeanClass = lookupClass("weblogic.security.providers.xacml.authorization.XACMLRoleMapperMBean")) : xacmlRoleMapperMBeanClass).getMethod("modifyPolicyStatus", new Class[] { (stringClass == null ? (stringClass = lookupClass("java.lang.String")) : stringClass), (stringClass == null ? (stringClass = lookupClass("java.lang.String")) : stringClass), (stringClass == null ? (stringClass = lookupClass("java.lang.String")) : stringClass) });
 		pds = new ParameterDescriptor[3];
@@ -1229,8 +1159,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_updatePolicyStatusKey, md);
-			String _description = (new String("Sets status for policy identified by identifier and version ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Sets status for policy identified by identifier and version ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -1249,8 +1178,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_getPolicyStatusKey, md);
-			String _description = (new String("Returns status for policy identified by identifier and version ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Returns status for policy identified by identifier and version ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -1269,8 +1197,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_updatePolicySetStatusKey, md);
-			String _description = (new String("Sets status for policy set identified by identifier and version ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Sets status for policy set identified by identifier and version ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -1287,8 +1214,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_getPolicySetStatusKey, md);
-			String _description = (new String("Returns status for policy set identified by identifier and version ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Returns status for policy set identified by identifier and version ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -1308,8 +1234,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_removePolicyKey, md);
-			String _description = (new String("Deletes policy with given identifier and version. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Deletes policy with given identifier and version. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -1328,8 +1253,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				md.setValue("throws", throwsArray);
 			}
 			mds.put(_removePolicySetKey, md);
-			String _description = (new String("Deletes policy set with given identifier and version. ")).intern();
-			md.setValue("description", _description);
+			md.setValue("description", (new String("Deletes policy set with given identifier and version. ")).intern());
 			md.setValue("role", "operation");
 		}
 
@@ -1363,7 +1287,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 	 * through this override either.
 	 */
 	@Override
-	protected void buildEventSetDescriptors(Map mds) throws IntrospectionException {
+	protected void buildEventSetDescriptors(Map eventSetDescriptors) throws IntrospectionException {
 	}
 
 	/**
@@ -1383,7 +1307,7 @@ public class XACMLRoleMapperMBeanImplBeanInfo extends DeployableRoleMapperMBeanI
 				// original exception attached. The message copied above still carries the text of
 				// the ClassNotFoundException.
 				loadError.initCause(e);
-			} catch (NoSuchMethodError e3) {
+			} catch (NoSuchMethodError ignored) {
 				// throw the error without a cause
 			}
 			throw loadError;
