@@ -414,8 +414,8 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
 
                 // The proxy is cast to the MBean interface to reach the realm name, the mapper
                 // name and the supported import and export formats used below.
-                XACMLRoleMapperMBean symbol = (XACMLRoleMapperMBean)getProxy();
-                ExtendedSecurityServices services = SecurityHelper.getExtendedSecurityServices(symbol);
+                XACMLRoleMapperMBean mbean = (XACMLRoleMapperMBean)getProxy();
+                ExtendedSecurityServices services = SecurityHelper.getExtendedSecurityServices(mbean);
 
                 if (services == null) {
                     throw new IllegalStateException("XACMLRoleMapperImpl: ExtendedSecurityServices hasn't been initialized yet");
@@ -439,10 +439,10 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
                 legacyInfo = services.getLegacyConfig();
 
                 // the plugin registry
-                Services ssis = services.getServices();
+                Services engineServices = services.getServices();
 
                 // the JAXP service
-                jaxpService = (JAXPFactoryService)ssis.getService(legacyInfo.getJAXPFactoryServiceName());
+                jaxpService = (JAXPFactoryService)engineServices.getService(legacyInfo.getJAXPFactoryServiceName());
 
                 // pre-create the required URIs
                 RESOURCEID_ATTR_URI = new URI(RESOURCEID_ATTR);
@@ -457,16 +457,16 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
                 SET_ID_URI = new URI(SET_ID);
 
                 // realm name
-                realmName = symbol.getRealm().getName();
+                realmName = mbean.getRealm().getName();
 
                 // the domain name
                 domainName = legacyInfo.getDomainName();
 
                 // the policy store service
-                StoreService storeService = (StoreService)ssis.getService(legacyInfo.getStoreServiceName());
+                StoreService storeService = (StoreService)engineServices.getService(legacyInfo.getStoreServiceName());
 
                 // the bootstrap service
-                BootStrapService bootService = (BootStrapService)ssis.getService(legacyInfo.getBootStrapServiceName());
+                BootStrapService bootService = (BootStrapService)engineServices.getService(legacyInfo.getBootStrapServiceName());
 
                 // our PDP and store...
                 pdpFac = PolicyDecisionPointFactory.getInstance();
@@ -494,12 +494,12 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
                 manager = new RoleManager(store, new EntitlementConverter(log), log);
 
                 // the supported formats
-                importFormats = Arrays.asList(symbol.getSupportedImportFormats());
-                exportFormats = Arrays.asList(symbol.getSupportedExportFormats());
+                importFormats = Arrays.asList(mbean.getSupportedImportFormats());
+                exportFormats = Arrays.asList(mbean.getSupportedExportFormats());
 
                 // now, do we have any "old config" files
                 String testLead =
-                    new StringBuffer().append("Migrate").append(realmName).append("_").append(symbol.getName()).append("_")
+                    new StringBuffer().append("Migrate").append(realmName).append("_").append(mbean.getName()).append("_")
                                       .toString();
 
                 // process all files found
@@ -553,7 +553,7 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
            CreateException,
            AlreadyExistsException
     {
-        createRole(resourceId, roleName, roleExpression, (String)null);
+        createRole(resourceId, roleName, roleExpression, null);
     }
 
     public void createRole(String resourceId,
@@ -1214,10 +1214,10 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
         }
 
         // do work without auditing
-        Collection siblings = manager.getPredicates();
+        Collection predicates = manager.getPredicates();
 
         // return the results
-        return (siblings != null ? (String[])siblings.toArray(new String[siblings.size()]) : null);
+        return (predicates != null ? (String[])predicates.toArray(new String[predicates.size()]) : null);
     }
 
     /**
@@ -1252,12 +1252,12 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
         }
 
         // only predicates already known to the manager are accepted
-        Collection siblings = manager.getPredicates();
+        Collection predicates = manager.getPredicates();
 
         // Nothing is added. A predicate already known to the manager returns quietly, and any
         // other name, or a null collection, fails with InvalidPredicateException.
-        if (siblings != null) {
-            if (siblings.contains(predicateClassName)) {
+        if (predicates != null) {
+            if (predicates.contains(predicateClassName)) {
                 return;
             }
         }
@@ -1301,7 +1301,7 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
             throw new InvalidCursorException(SecurityLogger.getCursorIsNull());
         }
 
-        Cursor search = (Cursor)cursors.get(cursor);
+        Cursor search = cursors.get(cursor);
 
         if (search == null) {
             throw new InvalidCursorException(SecurityLogger.getCursorNotFound(cursor));
@@ -1343,7 +1343,7 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
             throw new InvalidCursorException(SecurityLogger.getCursorIsNull());
         }
 
-        Cursor search = (Cursor)cursors.remove(cursor);
+        Cursor search = cursors.remove(cursor);
 
         if (search == null) {
             throw new InvalidCursorException(SecurityLogger.getCursorNotFound(cursor));
@@ -1968,7 +1968,7 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
         }
 
         // list the per resource role names
-        Resource scopedId = ResourceUtils.getScopedResource(resourceId);
+        Resource scopedResource = ResourceUtils.getScopedResource(resourceId);
         String scopedResIdStr;
         String scopedResId;
         Properties results;
@@ -1984,8 +1984,8 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
             // "" is the global-scope key, used once no scoped resource remains.
             scopedResId = "";
 
-            if (scopedId != null) {
-                scopedResIdStr = scopedId.toString();
+            if (scopedResource != null) {
+                scopedResIdStr = scopedResource.toString();
                 scopedResId = scopedResIdStr;
             }
 
@@ -2003,12 +2003,12 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
                 return results;
             }
             // hit end of scoping - send what we have
-            else if (scopedId == null) {
+            else if (scopedResource == null) {
                 return null;
             }
             // get the next scope
             else {
-                scopedId = scopedId.getParentResource();
+                scopedResource = scopedResource.getParentResource();
             }
         }
     }
@@ -3876,41 +3876,39 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
                         hasLDIF = true;
 
                         // smarts to recognize I am an entitlement/config
-                        Collection rolyRolyPolyRollyPolyOliver = (Collection)entry.get("objectclass");
+                        Collection objectClasses = (Collection)entry.get("objectclass");
 
                         // no ocl?
-                        if (rolyRolyPolyRollyPolyOliver == null) {
+                        if (objectClasses == null) {
                             // Entries with no objectclass are skipped. Entries whose classes are
                             // neither ERole nor wlsRoleCollectionInfo fall through both branches.
                             // That covers the domain, realm, organizationalUnit and EPredicate
                             // entries the export writes.
                             continue;
-                        } else if (rolyRolyPolyRollyPolyOliver.contains("ERole")) {
+                        } else if (objectClasses.contains("ERole")) {
                             // get the resource, creator info and expressions
-                            Collection sumdumclass = (Collection)entry.get("cn");
-                            Collection eExpressionum = (Collection)entry.get("EExpr");
-                            Collection eAuxilum = (Collection)entry.get("EAux");
+                            Collection cn = (Collection)entry.get("cn");
+                            Collection exprValues = (Collection)entry.get("EExpr");
+                            Collection auxValues = (Collection)entry.get("EAux");
 
                             // A role entry needs exactly one cn value and exactly one EExpr value,
                             // or it is skipped without a log line. EAux is optional and is used
                             // only when it has exactly one value; otherwise the auxiliary is null.
-                            if ((sumdumclass == null) || (sumdumclass.size() != 1) || (eExpressionum == null) ||
-                                    (eExpressionum.size() != 1)) {
+                            if ((cn == null) || (cn.size() != 1) || (exprValues == null) ||
+                                    (exprValues.size() != 1)) {
                                 continue;
                             }
 
                             // grab cn and unescape
                             String resourceAndRole =
-                                escaper.unescapeString((String)(sumdumclass.iterator().next()));
+                                escaper.unescapeString((String)(cn.iterator().next()));
 
                             // base64 decode the persistent expression and the auxiliary data
-                            String resId = uuDecode((String)(eExpressionum.iterator().next()));
-                            // Despite its name, resId holds the decoded persistent expression, not
-                            // a resource ID. The resource and role both come from the unescaped
-                            // cn.
-                            String auxiliary = (eAuxilum == null) || (eAuxilum.size() != 1)
+                            String pExpr = uuDecode((String)(exprValues.iterator().next()));
+                            // The resource and role both come from the unescaped cn.
+                            String auxiliary = (auxValues == null) || (auxValues.size() != 1)
                                                ? null
-                                               : uuDecode((String)(eAuxilum.iterator().next()));
+                                               : uuDecode((String)(auxValues.iterator().next()));
 
                             // split
                             String resource;
@@ -3919,36 +3917,36 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
                             // role "role". A role name containing "::" keeps everything after the
                             // first one. A cn without "::" imports as a role named "" on that
                             // resource.
-                            int token = resourceAndRole.indexOf("::");
+                            int separatorPos = resourceAndRole.indexOf("::");
 
-                            if (token < 0) {
+                            if (separatorPos < 0) {
                                 // resource only
                                 resource = resourceAndRole;
                                 role = "";
                             } else {
                                 // both
-                                resource = resourceAndRole.substring(0, token);
-                                role = resourceAndRole.substring(token + 2);
+                                resource = resourceAndRole.substring(0, separatorPos);
+                                role = resourceAndRole.substring(separatorPos + 2);
                             }
 
                             if (log.isDebugEnabled()) {
-                                log.debug(new StringBuffer().append("PExpr: ").append(resId).toString());
+                                log.debug(new StringBuffer().append("PExpr: ").append(pExpr).toString());
                             }
 
                             // The persistent form is parsed back into an expression and stored in
                             // its toString form. A null parse result stores "" as the expression.
-                            Expression roly = Parser.parsePersistantForm(resId);
+                            Expression parsedExpr = Parser.parsePersistantForm(pExpr);
 
                             // get generated expression
-                            String expr = (roly != null) ? roly.toString() : "";
+                            String expr = (parsedExpr != null) ? parsedExpr.toString() : "";
 
                             // get the collection name
                             String collName = null;
-                            Collection wlsCollectionNameum = (Collection)entry.get("wlsCollectionName");
+                            Collection collectionNames = (Collection)entry.get("wlsCollectionName");
 
-                            if ((wlsCollectionNameum != null) && (wlsCollectionNameum.size() == 1)) {
+                            if ((collectionNames != null) && (collectionNames.size() == 1)) {
                                 collName =
-                                    escaper.unescapeString((String)(wlsCollectionNameum.iterator().next()));
+                                    escaper.unescapeString((String)(collectionNames.iterator().next()));
                             }
 
                             // get the deploy info
@@ -3956,10 +3954,10 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
                             // Only the exact value "deploy" marks the role as deployed. It pairs
                             // with the "wlsCreatorInfo: deploy" line that generateEntitlementEntry
                             // writes for SourceData "Deployment".
-                            Collection eCreatorum = (Collection)entry.get("wlsCreatorInfo");
+                            Collection creatorInfo = (Collection)entry.get("wlsCreatorInfo");
 
-                            if ((eCreatorum != null) && (eCreatorum.size() == 1)) {
-                                isDeployed = "deploy".equals(eCreatorum.iterator().next());
+                            if ((creatorInfo != null) && (creatorInfo.size() == 1)) {
+                                isDeployed = "deploy".equals(creatorInfo.iterator().next());
                             }
 
                             // Imported roles are always stored with isEntitlement false.
@@ -3983,33 +3981,33 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
                             }
                         }
                         // role collection
-                        else if (rolyRolyPolyRollyPolyOliver.contains("wlsRoleCollectionInfo")) {
-                            Collection wlsCollectionNameum = (Collection)entry.get("wlsCollectionName");
+                        else if (objectClasses.contains("wlsRoleCollectionInfo")) {
+                            Collection collectionNames = (Collection)entry.get("wlsCollectionName");
 
                             // A collection entry needs exactly one name. Version and timestamp
                             // default to "" when they are absent or repeated.
-                            if ((wlsCollectionNameum == null) || (wlsCollectionNameum.size() != 1)) {
+                            if ((collectionNames == null) || (collectionNames.size() != 1)) {
                                 continue;
                             }
 
                             // grab name and unescape
                             String collName =
-                                escaper.unescapeString((String)(wlsCollectionNameum.iterator().next()));
+                                escaper.unescapeString((String)(collectionNames.iterator().next()));
 
                             // get collection version
                             String cVersion = "";
-                            Collection wlsCollectionVersionum = (Collection)entry.get("wlsCollectionVersion");
+                            Collection collectionVersions = (Collection)entry.get("wlsCollectionVersion");
 
-                            if ((wlsCollectionVersionum != null) && (wlsCollectionVersionum.size() == 1)) {
-                                cVersion = (String)(wlsCollectionVersionum.iterator().next());
+                            if ((collectionVersions != null) && (collectionVersions.size() == 1)) {
+                                cVersion = (String)(collectionVersions.iterator().next());
                             }
 
                             // get collection timestamp
                             String cTimestamp = "";
-                            Collection wlsCollectionTimestampum = (Collection)entry.get("wlsCollectionTimestamp");
+                            Collection collectionTimestamps = (Collection)entry.get("wlsCollectionTimestamp");
 
-                            if ((wlsCollectionTimestampum != null) && (wlsCollectionTimestampum.size() == 1)) {
-                                cTimestamp = (String)(wlsCollectionTimestampum.iterator().next());
+                            if ((collectionTimestamps != null) && (collectionTimestamps.size() == 1)) {
+                                cTimestamp = (String)(collectionTimestamps.iterator().next());
                             }
 
                             // determine dryrun
@@ -4104,11 +4102,11 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
                                                                 (PolicyMetaData)dataMap.get(policy.getId().toString()));
                                         }
                                     } else if (curMember instanceof PolicySet) {
-                                        PolicySet curPolicy = (PolicySet)curMember;
+                                        PolicySet curPolicySet = (PolicySet)curMember;
 
-                                        if (!metaStore.hasPolicySet(curPolicy.getId(), curPolicy.getVersion())) {
-                                            metaStore.addPolicySet(curPolicy, 3,
-                                                                   (PolicyMetaData)dataMap.get(curPolicy.getId()
+                                        if (!metaStore.hasPolicySet(curPolicySet.getId(), curPolicySet.getVersion())) {
+                                            metaStore.addPolicySet(curPolicySet, 3,
+                                                                   (PolicyMetaData)dataMap.get(curPolicySet.getId()
                                                                                                         .toString()));
                                         }
                                     }
@@ -4130,13 +4128,13 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
                                         Policy curPolicy = (Policy)curMember;
 
                                         if (!this.store.hasPolicy(curPolicy.getId(), curPolicy.getVersion())) {
-                                            this.store.addPolicy((Policy)curMember);
+                                            this.store.addPolicy(curPolicy);
                                         }
                                     } else if (curMember instanceof PolicySet) {
-                                        PolicySet curPolicy = (PolicySet)curMember;
+                                        PolicySet curPolicySet = (PolicySet)curMember;
 
-                                        if (!this.store.hasPolicySet(curPolicy.getId(), curPolicy.getVersion())) {
-                                            this.store.addPolicySet((PolicySet)curMember);
+                                        if (!this.store.hasPolicySet(curPolicySet.getId(), curPolicySet.getVersion())) {
+                                            this.store.addPolicySet(curPolicySet);
                                         }
                                     }
                                 } catch (ConcurrentModificationException cme) {
@@ -4320,16 +4318,16 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
                         }
 
                         // output direct predicate list
-                        Collection siblings = manager.getPredicates();
+                        Collection predicates = manager.getPredicates();
 
-                        if (siblings != null) {
+                        if (predicates != null) {
                             printer.print(new StringBuffer().append("dn: ou=EPredicate,ou=@realm@,dc=@domain@").append(end)
                                                             .append("objectclass: top").append(end)
                                                             .append("objectclass: organizationalUnit").append(end)
                                                             .append("ou: EPredicate").append(end).append(end).toString());
 
                             // load predicates
-                            for (Iterator m = siblings.iterator(); m.hasNext(); ) {
+                            for (Iterator m = predicates.iterator(); m.hasNext(); ) {
                                 printer.print(generatePredicateEntry((String)m.next()));
                             }
                         }
@@ -4460,10 +4458,10 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
         }
 
         // deployment data
-        String eCreator = entry.getProperty("SourceData");
+        String sourceData = entry.getProperty("SourceData");
 
         // Only SourceData "Deployment" is recorded, and import maps it back to a deployed role.
-        if ((eCreator != null) && "Deployment".equals(eCreator)) {
+        if ((sourceData != null) && "Deployment".equals(sourceData)) {
             printer.append("wlsCreatorInfo: deploy");
             printer.append(end);
         }
@@ -4922,14 +4920,14 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
             // if any. Every other value becomes result 3 without obligations. All three carry the
             // ok status.
             switch (decision.getDecisionValue()) {
-            case 0:
+            case PolicyDecision.PERMIT:
                 result =
-                    new Result(0, new Status(new StatusCode(OK_CODE_URI)),
+                    new Result(Result.PERMIT, new Status(new StatusCode(OK_CODE_URI)),
                                decision.hasObligations() ? new Obligations(decision.getObligations()) : null,
                                resourceId);
                 break;
 
-            case 1:
+            case PolicyDecision.DENY:
                 result =
                     new Result(1, new Status(new StatusCode(OK_CODE_URI)),
                                decision.hasObligations() ? new Obligations(decision.getObligations()) : null,
@@ -4937,7 +4935,7 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
                 break;
 
             default:
-                result = new Result(3, new Status(new StatusCode(OK_CODE_URI)), resourceId);
+                result = new Result(Result.NOT_APPLICABLE, new Status(new StatusCode(OK_CODE_URI)), resourceId);
             }
         }
         // already handled exceptions
@@ -5024,16 +5022,16 @@ public class XACMLRoleMapperImpl extends DeployableRoleMapperImpl {
             }
 
             // build the ", key=value" field to look for
-            String temp = new StringBuffer().append(KEY_SEPARATOR).append(key).append('=')
+            String keyField = new StringBuffer().append(KEY_SEPARATOR).append(key).append('=')
                                             .append((value == null) ? "" : value).toString();
             // The search is escape-aware, and a null value is searched as an empty one.
-            int index = indexOf(searchResourceId, temp, 0);
+            int index = indexOf(searchResourceId, keyField, 0);
 
             if (index < 0) {
                 return false;
             }
 
-            index += temp.length();
+            index += keyField.length();
 
             // The field must end at the end of the ID or right before the next ", ". With
             // application=myapp, the IDs "type=<ejb>, application=myapp" and "type=<ejb>,
