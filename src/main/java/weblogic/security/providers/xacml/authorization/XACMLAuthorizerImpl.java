@@ -308,15 +308,15 @@ public class XACMLAuthorizerImpl extends DeployableAuthorizerImpl {
                 // taken from the one item returned for this domain and realm.
                 pdpFac = PolicyDecisionPointFactory.getInstance();
 
-                PolicyDecisionPointItem items = pdpFac.getAuthorization(
+                PolicyDecisionPointItem pdpItem = pdpFac.getAuthorization(
                 		domainName, realmName, log, legacyInfo.getProductionModeEnabled(),
                 		storeService, bootStrapService,jaxpService);
 
-                pdp                 = (AuthorizationPolicyDecisionPoint) items.getPDP();
-                aRegistry           = items.getAttributeRegistry();
-                ctxFactory          = items.getCtxFactory();
-                frameworkCtxFactory = items.getFrameworkCtxFactory();
-                store               = items.getPolicyStore();
+                pdp                 = (AuthorizationPolicyDecisionPoint) pdpItem.getPDP();
+                aRegistry           = pdpItem.getAttributeRegistry();
+                ctxFactory          = pdpItem.getCtxFactory();
+                frameworkCtxFactory = pdpItem.getFrameworkCtxFactory();
+                store               = pdpItem.getPolicyStore();
                 manager             = new PolicyManager(store,
                             new EntitlementConverter(log), log);
 
@@ -734,11 +734,11 @@ public class XACMLAuthorizerImpl extends DeployableAuthorizerImpl {
         // WildcardCursorFilter on "type=*, application=myApp*". For myApp it is the same pattern
         // plus an exact check on application=myApp, so myApp2 is not listed. Escapes are removed
         // only for the exact check; the pattern keeps them.
-        String startsWithString = TYPE_ID + WILDCARD + APP_SEARCH_ID + application;
+        String searchId = TYPE_ID + WILDCARD + APP_SEARCH_ID + application;
         return putCursor(manager.listResources(pageSize,
                 (hasWildCards ?
-                        (CursorFilter) new WildcardCursorFilter(startsWithString) :
-                        (CursorFilter) new ResourceCursorFilter(startsWithString + WILDCARD, APP_RESOURCE_KEY, unescapeChars(application)))));
+                        new WildcardCursorFilter(searchId) :
+                        new ResourceCursorFilter(searchId + WILDCARD, APP_RESOURCE_KEY, unescapeChars(application)))));
     }
 
     /**
@@ -833,28 +833,28 @@ public class XACMLAuthorizerImpl extends DeployableAuthorizerImpl {
             throw new InvalidParameterException(SecurityLogger.getInvalidApplicationName());
         }
 
-        String componentTypeString = TYPE_ID;
+        String searchId = TYPE_ID;
         String componentKey = null;
-        boolean fileCaseSensitive = false;
+        boolean isCaseInsensitive = false;
 
 
         // Each component type selects the tag written after "type=" and the key that holds the
         // component name. Types are compared case-sensitively, and any other type string is
         // rejected.
         if (componentType.equals(EJB_COMPONENT)) {
-            componentTypeString += "<ejb>";
+            searchId += "<ejb>";
             componentKey = MODULE_RESOURCE_KEY;
         } else if (componentType.equals(WEBAPP_COMPONENT)) {
-            componentTypeString += "<url>";
+            searchId += "<url>";
             componentKey = CONTEXT_RESOURCE_KEY;
             // Only WebApp searches read this flag. When it is true, the component name is
             // lowercased before it goes into both the pattern and the exact check.
-            fileCaseSensitive = legacyInfo.getWebAppFilesCaseInsensitive();
+            isCaseInsensitive = legacyInfo.getWebAppFilesCaseInsensitive();
         } else if (componentType.equals(WEBSERVICE_COMPONENT)) {
-            componentTypeString += "<webservices>";
+            searchId += "<webservices>";
             componentKey = CONTEXT_RESOURCE_KEY;
         } else if (componentType.equals(CONNECTOR_COMPONENT)) {
-            componentTypeString += "<eis>";
+            searchId += "<eis>";
             componentKey = MODULE_RESOURCE_KEY;
         } else {
             throw new InvalidParameterException(SecurityLogger.getInvalidComponentType(componentType));
@@ -863,19 +863,19 @@ public class XACMLAuthorizerImpl extends DeployableAuthorizerImpl {
         // The application is appended as given, without the wildcard checks applied to the
         // component. For EJB with component ejb1 and application shop this gives "type=<ejb>,
         // application=shop, module=ejb1", and the exact check looks for ", module=ejb1".
-        componentTypeString += (APP_SEARCH_ID + application);
+        searchId += (APP_SEARCH_ID + application);
 
         String comp = component;
 
-        if (fileCaseSensitive)
+        if (isCaseInsensitive)
         comp = component.toLowerCase();
 
-        componentTypeString += KEY_SEPARATOR + componentKey + "=" + comp;
+        searchId += KEY_SEPARATOR + componentKey + "=" + comp;
 
         return putCursor(manager.listResources(pageSize,
                 (hasWildCards ?
-                        (CursorFilter) new WildcardCursorFilter(componentTypeString) :
-                        (CursorFilter) new ResourceCursorFilter(componentTypeString + WILDCARD,
+                        new WildcardCursorFilter(searchId) :
+                        new ResourceCursorFilter(searchId + WILDCARD,
                                 componentKey,
                                 unescapeChars(comp)))));
     }
@@ -1110,9 +1110,9 @@ public class XACMLAuthorizerImpl extends DeployableAuthorizerImpl {
 
             private boolean search() {
                 if ((it != null) && (it.hasNext())) {
-                    PolicySet policy = (PolicySet) it.next();
+                    PolicySet policySet = (PolicySet) it.next();
 
-                    next = new CursorElement(policy, 0, false);
+                    next = new CursorElement(policySet, 0, false);
                     return true;
                 } else {
                     return false;
@@ -2094,9 +2094,9 @@ public class XACMLAuthorizerImpl extends DeployableAuthorizerImpl {
     private void audit(AuditSeverity severity, String eventType,
             String resourceId, String resourcePolicyText, Exception ex) {
 
-        Identity gid = this.identityService.getCurrentIdentity();
+        Identity identity = this.identityService.getCurrentIdentity();
 
-        Subject subject = (gid == null) ? null : gid.getSubject();
+        Subject subject = (identity == null) ? null : identity.getSubject();
 
         if ((auditor != null) &&
                 auditor.isAuditEnabled()) {
@@ -2169,18 +2169,18 @@ public class XACMLAuthorizerImpl extends DeployableAuthorizerImpl {
 
                             if (objectClasses.contains("EResource")) {
                                 Collection<String> cn     = entryMap.get("cn");
-                                Collection<String> pexpr  = entryMap.get("EExpr");
+                                Collection<String> exprValues = entryMap.get("EExpr");
 
                                 // An EResource needs exactly one cn and one EExpr; otherwise the
                                 // entry is skipped without a message.
                                 if ((cn != null) && (cn.size() == 1) &&
-                                        (pexpr != null) && (pexpr.size() == 1)) {
+                                        (exprValues != null) && (exprValues.size() == 1)) {
                                     // This reverses what export did: cn is unescaped, and EExpr is
                                     // decoded from Base64 of the UTF-8 persistent form. The
                                     // expression is then parsed and stored in its toString form,
                                     // and one that parses to null is stored as an empty policy.
                                     String res = escaper.unescapeString(cn.iterator().next());
-                                    String pExpr = uuDecode(pexpr.iterator().next());
+                                    String pExpr = uuDecode(exprValues.iterator().next());
 
                                     if (log.isDebugEnabled())
                                         log.debug("PExpr: " + pExpr);
@@ -2651,11 +2651,11 @@ public class XACMLAuthorizerImpl extends DeployableAuthorizerImpl {
 
         try {
             MetaDataXMLDescription.generateAuthorizerDesciption(atzStore, buffer, policies, policySets);
-        } catch (PolicyStoreException dpe) {
+        } catch (PolicyStoreException pse) {
             if (log.isDebugEnabled())
-                log.debug(LOG_PREFIX + "generateXmlDesciption:" + dpe.toString(), dpe);
+                log.debug(LOG_PREFIX + "generateXmlDesciption:" + pse.toString(), pse);
 
-            throw dpe;
+            throw pse;
         }
 
         return buffer.toString();
@@ -2710,7 +2710,7 @@ public class XACMLAuthorizerImpl extends DeployableAuthorizerImpl {
                 Set resourceIds = manager.getResourceIds();
 
                 if (resourceIds != null) {
-                    Collection<String> temp = new TreeSet<String>();
+                    Collection<String> uris = new TreeSet<String>();
 
                     for (Iterator it = resourceIds.iterator(); it.hasNext(); ) {
                         String resourceId =  (String) it.next();
@@ -2721,12 +2721,12 @@ public class XACMLAuthorizerImpl extends DeployableAuthorizerImpl {
 
                         resourceId = getURIFromURLResource(resourceId);
 
-                        if (resourceId != null) temp.add(resourceId);
+                        if (resourceId != null) uris.add(resourceId);
                     }
                     }
 
-                    if (!temp.isEmpty()) {
-                        results = (String[])temp.toArray(new String[temp.size()]);
+                    if (!uris.isEmpty()) {
+                        results = uris.toArray(new String[uris.size()]);
                     }
                 }
             }
@@ -2815,9 +2815,7 @@ public class XACMLAuthorizerImpl extends DeployableAuthorizerImpl {
 
         init();
 
-        Response response = evaluateInternal(requestText, pdp);
-
-        return response.toString();
+        return evaluateInternal(requestText, pdp).toString();
     }
 
     /**
@@ -2975,16 +2973,16 @@ public class XACMLAuthorizerImpl extends DeployableAuthorizerImpl {
             // Decision values 0 and 1 keep their code and carry any obligations. Every other value
             // becomes result 3 without obligations. All three use the ok status.
             switch (decision.getDecisionValue()) {
-                case 0:
-                    result = new Result(0, new Status(new StatusCode(OK_CODE_URI)),
+                case PolicyDecision.PERMIT:
+                    result = new Result(Result.PERMIT, new Status(new StatusCode(OK_CODE_URI)),
                     (decision.hasObligations()) ? new Obligations(decision.getObligations()) : null, id);
                     break;
-                case 1:
+                case PolicyDecision.DENY:
                     result = new Result(1, new Status(new StatusCode(OK_CODE_URI)),
                     (decision.hasObligations()) ? new Obligations(decision.getObligations()) : null, id);
                     break;
                 default:
-                    result = new Result(3, new Status(new StatusCode(OK_CODE_URI)), id);
+                    result = new Result(Result.NOT_APPLICABLE, new Status(new StatusCode(OK_CODE_URI)), id);
             }
 
         } catch (MissingAttributeException mae) {
