@@ -101,7 +101,7 @@ public class XACMLAuthorizerMBeanImpl extends DeployableAuthorizerMBeanImpl impl
         this._initializeProperty(-1);
     }
 
-    public void exportResource(String format, String fileName) throws InvalidParameterException, ErrorCollectionException {
+    public void exportResource(String filename, String expression) throws InvalidParameterException, ErrorCollectionException {
         throw new AssertionError("Method not implemented");
     }
 
@@ -208,7 +208,6 @@ public class XACMLAuthorizerMBeanImpl extends DeployableAuthorizerMBeanImpl impl
      */
     public void setProviderClassName(String providerClassName) throws InvalidAttributeValueException {
         providerClassName = LegalHelper.checkClassName(providerClassName);
-        String oldValue = this._ProviderClassName;
         this._ProviderClassName = providerClassName;
     }
 
@@ -223,7 +222,6 @@ public class XACMLAuthorizerMBeanImpl extends DeployableAuthorizerMBeanImpl impl
         }
 
         this._getHelper()._ensureNonNullElements(formats);
-        String[] oldValue = this._SupportedExportFormats;
         this._SupportedExportFormats = formats;
     }
 
@@ -237,7 +235,6 @@ public class XACMLAuthorizerMBeanImpl extends DeployableAuthorizerMBeanImpl impl
         }
 
         this._getHelper()._ensureNonNullElements(formats);
-        String[] oldValue = this._SupportedImportFormats;
         this._SupportedImportFormats = formats;
     }
 
@@ -322,7 +319,6 @@ public class XACMLAuthorizerMBeanImpl extends DeployableAuthorizerMBeanImpl impl
     }
 
     public void setDescription(String description) throws InvalidAttributeValueException {
-        String oldValue = this._Description;
         this._Description = description;
     }
 
@@ -336,7 +332,6 @@ public class XACMLAuthorizerMBeanImpl extends DeployableAuthorizerMBeanImpl impl
         }
 
         this._getHelper()._ensureNonNullElements(constraints);
-        String[] oldValue = this._SupportedExportConstraints;
         this._SupportedExportConstraints = constraints;
     }
 
@@ -350,7 +345,6 @@ public class XACMLAuthorizerMBeanImpl extends DeployableAuthorizerMBeanImpl impl
         }
 
         this._getHelper()._ensureNonNullElements(constraints);
-        String[] oldValue = this._SupportedImportConstraints;
         this._SupportedImportConstraints = constraints;
     }
 
@@ -427,7 +421,6 @@ public class XACMLAuthorizerMBeanImpl extends DeployableAuthorizerMBeanImpl impl
     }
 
     public void setVersion(String version) throws InvalidAttributeValueException {
-        String oldValue = this._Version;
         this._Version = version;
     }
 
@@ -460,7 +453,6 @@ public class XACMLAuthorizerMBeanImpl extends DeployableAuthorizerMBeanImpl impl
     }
 
     public void setRealm(RealmMBean realm) throws InvalidAttributeValueException {
-        RealmMBean oldValue = this._Realm;
         this._Realm = realm;
     }
 
@@ -488,9 +480,9 @@ public class XACMLAuthorizerMBeanImpl extends DeployableAuthorizerMBeanImpl impl
         }
     }
 
-    public String listRepeatingActionsPolicies(String resourceType, int maximumToReturn) throws NotFoundException, InvalidParameterException {
+    public String listRepeatingActionsPolicies(String resourceId, int maximumToReturn) throws NotFoundException, InvalidParameterException {
         try {
-            return this._customizer.listRepeatingActionsPolicies(resourceType, maximumToReturn);
+            return this._customizer.listRepeatingActionsPolicies(resourceId, maximumToReturn);
         } catch (MBeanException e) {
             throw new UndeclaredThrowableException(e);
         }
@@ -556,9 +548,9 @@ public class XACMLAuthorizerMBeanImpl extends DeployableAuthorizerMBeanImpl impl
         }
     }
 
-    public String evaluate(String request, String option) throws InvalidParameterException {
+    public String evaluate(String request, String store) throws InvalidParameterException {
         try {
-            return this._customizer.evaluate(request, option);
+            return this._customizer.evaluate(request, store);
         } catch (MBeanException e) {
             throw new UndeclaredThrowableException(e);
         }
@@ -572,9 +564,9 @@ public class XACMLAuthorizerMBeanImpl extends DeployableAuthorizerMBeanImpl impl
         }
     }
 
-    public void evaluate(String request, String option, String target) throws InvalidParameterException {
+    public void evaluate(String requestFile, String responseFile, String store) throws InvalidParameterException {
         try {
-            this._customizer.evaluate(request, option, target);
+            this._customizer.evaluate(requestFile, responseFile, store);
         } catch (MBeanException e) {
             throw new UndeclaredThrowableException(e);
         }
@@ -971,8 +963,7 @@ public class XACMLAuthorizerMBeanImpl extends DeployableAuthorizerMBeanImpl impl
          * This bean adds no child beans, so the iterator is always empty.
          */
         public Iterator getChildren() {
-            ArrayList children = new ArrayList();
-            return new CombinedIterator(children);
+            return new CombinedIterator(new ArrayList());
         }
 
         /**

@@ -198,7 +198,6 @@ public class XACMLRoleMapperMBeanImpl extends DeployableRoleMapperMBeanImpl impl
       // The stored value is whatever LegalHelper.checkClassName returns, not the argument as
       // passed.
       className = LegalHelper.checkClassName(className);
-      String oldValue = this._ProviderClassName;
       this._ProviderClassName = className;
    }
 
@@ -211,7 +210,6 @@ public class XACMLRoleMapperMBeanImpl extends DeployableRoleMapperMBeanImpl impl
       // The field is replaced only after this check, so if the check throws the previous array
       // stays in place.
       this._getHelper()._ensureNonNullElements(formats);
-      String[] oldValue = this._SupportedExportFormats;
       this._SupportedExportFormats = formats;
    }
 
@@ -223,7 +221,6 @@ public class XACMLRoleMapperMBeanImpl extends DeployableRoleMapperMBeanImpl impl
       }
 
       this._getHelper()._ensureNonNullElements(formats);
-      String[] oldValue = this._SupportedImportFormats;
       this._SupportedImportFormats = formats;
    }
 
@@ -300,7 +297,6 @@ public class XACMLRoleMapperMBeanImpl extends DeployableRoleMapperMBeanImpl impl
    }
 
    public void setDescription(String description) throws InvalidAttributeValueException {
-      String oldValue = this._Description;
       this._Description = description;
    }
 
@@ -324,7 +320,6 @@ public class XACMLRoleMapperMBeanImpl extends DeployableRoleMapperMBeanImpl impl
       }
 
       this._getHelper()._ensureNonNullElements(constraints);
-      String[] oldValue = this._SupportedExportConstraints;
       this._SupportedExportConstraints = constraints;
    }
 
@@ -336,7 +331,6 @@ public class XACMLRoleMapperMBeanImpl extends DeployableRoleMapperMBeanImpl impl
       }
 
       this._getHelper()._ensureNonNullElements(constraints);
-      String[] oldValue = this._SupportedImportConstraints;
       this._SupportedImportConstraints = constraints;
    }
 
@@ -417,11 +411,10 @@ public class XACMLRoleMapperMBeanImpl extends DeployableRoleMapperMBeanImpl impl
    }
 
    public void setVersion(String version) throws InvalidAttributeValueException {
-      String oldValue = this._Version;
       this._Version = version;
    }
 
-   public void exportResource(String filename, String resourceId) throws InvalidParameterException, ErrorCollectionException {
+   public void exportResource(String filename, String cn) throws InvalidParameterException, ErrorCollectionException {
       throw new AssertionError("Method not implemented");
    }
 
@@ -441,16 +434,15 @@ public class XACMLRoleMapperMBeanImpl extends DeployableRoleMapperMBeanImpl impl
       }
    }
 
-   public String listRolesByComponent(String application, String component, String componentType, int maximumToReturn) throws NotFoundException, InvalidParameterException {
+   public String listRolesByComponent(String componentName, String componentType, String applicationName, int maximumToReturn) throws NotFoundException, InvalidParameterException {
       try {
-         return this._customizer.listRolesByComponent(application, component, componentType, maximumToReturn);
+         return this._customizer.listRolesByComponent(componentName, componentType, applicationName, maximumToReturn);
       } catch (MBeanException e) {
          throw new UndeclaredThrowableException(e);
       }
    }
 
    public void setRealm(RealmMBean realm) throws InvalidAttributeValueException {
-      RealmMBean oldValue = this._Realm;
       this._Realm = realm;
    }
 
@@ -571,9 +563,9 @@ public class XACMLRoleMapperMBeanImpl extends DeployableRoleMapperMBeanImpl impl
       }
    }
 
-   public String evaluate(String request, String context) throws InvalidParameterException {
+   public String evaluate(String request, String store) throws InvalidParameterException {
       try {
-         return this._customizer.evaluate(request, context);
+         return this._customizer.evaluate(request, store);
       } catch (MBeanException e) {
          throw new UndeclaredThrowableException(e);
       }
@@ -595,9 +587,9 @@ public class XACMLRoleMapperMBeanImpl extends DeployableRoleMapperMBeanImpl impl
       }
    }
 
-   public void evaluate(String request, String context, String output) throws InvalidParameterException {
+   public void evaluate(String requestFile, String responseFile, String store) throws InvalidParameterException {
       try {
-         this._customizer.evaluate(request, context, output);
+         this._customizer.evaluate(requestFile, responseFile, store);
       } catch (MBeanException e) {
          throw new UndeclaredThrowableException(e);
       }
@@ -1001,8 +993,7 @@ public class XACMLRoleMapperMBeanImpl extends DeployableRoleMapperMBeanImpl impl
        * The returned iterator is always empty because this bean holds no child beans.
        */
       public Iterator getChildren() {
-         ArrayList children = new ArrayList();
-         return new CombinedIterator(children);
+         return new CombinedIterator(new ArrayList());
       }
 
       protected void computeDiff(AbstractDescriptorBean other) {
