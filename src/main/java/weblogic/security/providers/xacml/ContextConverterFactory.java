@@ -32,7 +32,7 @@ public class ContextConverterFactory
                     } catch (UnsupportedEncodingException e)
                         { throw new IndeterminateEvaluationException(e); }
                 }
-                public AttributeEvaluator getEvaluator(URI type, URI cat, String name) {
+                public AttributeEvaluator getEvaluator(URI attributeId, URI dataType, String issuer) {
                     return null;
                 }
             };
@@ -41,7 +41,7 @@ public class ContextConverterFactory
                 public JavaObjectAttribute getContextValue(String name) {
                     return null;
                 }
-                public AttributeEvaluator getEvaluator(URI type, URI cat, String name) {
+                public AttributeEvaluator getEvaluator(URI attributeId, URI dataType, String issuer) {
                     return null;
                 }
             };
